@@ -2,8 +2,8 @@ package app.dialog;
 
 import config.AppConfig;
 
-import util.ApiClient;
-import util.MessageDialogFactory;
+import network.ApiClient;
+import D3.CustomToast;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -71,8 +71,8 @@ public class OrderSheet {
     private void onConfirmClick(ItemAdapter adapter, String url, View v) {
         ItemAdapter.Item item = adapter.getSelectedItem();
         if (item == null) {
-            MessageDialogFactory.create(activity, "Silakan pilih item terlebih dahulu!",
-                    0, MessageDialogFactory.ERROR).show();
+            CustomToast.makeText(activity, "Silakan pilih item terlebih dahulu!",
+                    0, CustomToast.TYPE_ERROR).show();
             return;
         }
         submitOrder(url, item);
@@ -91,7 +91,7 @@ public class OrderSheet {
                 com.google.android.material.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.R0(contentView.getHeight());
+            behavior.setPeekHeight(contentView.getHeight());
         }
 
         negativeButton.setOnClickListener(v -> this.dismissSheet(v));
@@ -102,8 +102,8 @@ public class OrderSheet {
             String url = data.getString("url");
             positiveButton.setOnClickListener(v -> this.onConfirmClick(adapter, url, v));
         } catch (JSONException e) {
-            MessageDialogFactory.create(activity, e.getMessage(),
-                    0, MessageDialogFactory.ERROR).show();
+            CustomToast.makeText(activity, e.getMessage(),
+                    0, CustomToast.TYPE_ERROR).show();
         }
     }
 
@@ -116,7 +116,7 @@ public class OrderSheet {
             progressDialog = new ProgressDialog.ProgressDialogBuilder(this.activity)
                     .setMessage(this.activity.getString(R.string.msg_progress))
                     .setCancelable(false)
-                    .create();
+                    .build();
         }
 
         if (!progressDialog.isShowing()) {
@@ -126,13 +126,13 @@ public class OrderSheet {
         // The AppConfig params get the transaction id and the selected item id added. Map.put
         // replaces any existing values under those keys.
         AppConfig appConfig = AppConfig.getInstance(this.activity);
-        Map<String, String> params = appConfig.getParams();
+        Map<String, String> params = appConfig.createRequestParams();
 
         params.put("transaction_id", String.valueOf(this.transactionId));
         params.put("id", item.getId());
 
         ApiClient client = new ApiClient(this.activity);
-        client.post(url, params, new ApiClient.ApiCallback() {
+        client.request(url, params, new ApiClient.ApiCallback() {
 
             // A retry resubmits with the same url and item, running through the progress-dialog
             // steps again.
@@ -196,7 +196,7 @@ public class OrderSheet {
                             sheet.dismiss();
 
                             // message holds the text and the message type
-                            MessageDialogFactory.create(activity, message.getString(0),
+                            CustomToast.makeText(activity, message.getString(0),
                                   0, message.getInt(1)).show();
                         }
                     } else {
@@ -207,8 +207,8 @@ public class OrderSheet {
                             return;
                         }
                         progressDialog.dismiss();
-                        MessageDialogFactory.create(activity, response.getString("message"),
-                                0, MessageDialogFactory.ERROR).show();
+                        CustomToast.makeText(activity, response.getString("message"),
+                                0, CustomToast.TYPE_ERROR).show();
                     }
                 } catch (JSONException e) {
                     // A malformed body or wrongly typed field also leaves the sheet open for
@@ -217,8 +217,8 @@ public class OrderSheet {
                         return;
                     }
                     progressDialog.dismiss();
-                    MessageDialogFactory.create(activity, e.getMessage(),
-                            0, MessageDialogFactory.ERROR).show();
+                    CustomToast.makeText(activity, e.getMessage(),
+                            0, CustomToast.TYPE_ERROR).show();
                 }
             }
 
@@ -226,8 +226,8 @@ public class OrderSheet {
             @Override
             public void onError(String errorMessage) {
                 progressDialog.dismiss();
-                MessageDialogFactory.create(activity, errorMessage,
-                        0, MessageDialogFactory.ERROR).show();
+                CustomToast.makeText(activity, errorMessage,
+                        0, CustomToast.TYPE_ERROR).show();
             }
         });
     }
@@ -357,7 +357,7 @@ public class OrderSheet {
 
         public void addItem(Item item) {
             items.add(item);
-            o(items.size());
+            notifyItemInserted(items.size() - 1);
         }
 
         /**
@@ -455,7 +455,7 @@ public class OrderSheet {
                 if (item.isSelected()) {
                     item.setSelected(false);
                     items.set(i, item);
-                    m(i);
+                    notifyItemChanged(i);
                     selectedPosition = i;
                 }
             }
@@ -463,7 +463,7 @@ public class OrderSheet {
                 Item item = (Item) items.get(position);
                 item.setSelected(true);
                 items.set(position, item);
-                m(position);
+                notifyItemChanged(position);
             }
         }
 

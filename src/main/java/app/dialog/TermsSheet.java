@@ -63,7 +63,7 @@ public class TermsSheet extends BottomSheetDialog {
             android.view.View decorView = contentView.findViewById(R.id.decorView);
             decorView.setVisibility(android.view.View.GONE);
             webView.setPadding(0, 0, 0, 0);
-            webView.loadUrl(AppConfig.getInstance(this.activity).getUrl("tos"));
+            webView.loadUrl(AppConfig.getInstance(this.activity).getUrl(page()));
         }
         super.setContentView(contentView);
         // Back presses and outside taps do not dismiss it, so one of the two buttons must be used.
@@ -98,8 +98,13 @@ public class TermsSheet extends BottomSheetDialog {
 
         if (bottomSheet != null) {
             BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.R0(contentView.getHeight());
+            behavior.setPeekHeight(contentView.getHeight());
         }
+    }
+
+    /** The site's page that the sheet shows. */
+    protected String page() {
+        return "tos";
     }
 
     public TermsSheet setListener(TermsListener listener) {

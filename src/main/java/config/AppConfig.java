@@ -1,0 +1,142 @@
+package config;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.w38s.R;
+import com.w38s.WebViewActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import D3.WebBridge;
+
+/**
+ * The app's settings and the server's config. The server's address ("server_url") and the app's
+ * domain ("app_domain") are string resources that the app's preferences may override.
+ */
+public class AppConfig {
+    private static AppConfig instance;
+
+    private final Context context;
+    private final SharedPreferences preferences;
+    private JSONObject config;
+
+    private AppConfig(Context context) {
+        this.context = context.getApplicationContext();
+        this.preferences = this.context.getSharedPreferences("w38s", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized AppConfig getInstance(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new AppConfig(context);
+        }
+        return instance;
+    }
+
+    public SharedPreferences getPreferences() {
+        return preferences;
+    }
+
+    public String getServerUrl() {
+        String url = preferences.getString("server_url", context.getString(R.string.server_url));
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    public String getDomain() {
+        return preferences.getString("app_domain", context.getString(R.string.app_domain));
+    }
+
+    /** A new map of the parameters every request carries: the session token. */
+    public Map<String, String> createRequestParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", preferences.getString("token", ""));
+        return params;
+    }
+
+    public String getApiUrl(String name) {
+        return getServerUrl() + "api/" + name;
+    }
+
+    /** The site's page of that name. */
+    public String getUrl(String page) {
+        return getServerUrl() + page;
+    }
+
+    /** A full address stays as it is; a path is taken as one of the site's pages. */
+    public String resolveUrl(String url) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return url;
+        }
+        return getUrl(url.startsWith("/") ? url.substring(1) : url);
+    }
+
+    public String getFullUrl(String path) {
+        return resolveUrl(path);
+    }
+
+    /** Opens the address in the app's web screen. */
+    public void openUrl(String url) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("url", resolveUrl(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Keeps the "config" part of a reply; getConfigValue reads it. */
+    public void applyConfig(JSONObject data) throws JSONException {
+        if (data.has("config")) {
+            config = data.getJSONObject("config").getJSONObject("results");
+            preferences.edit().putString("config", config.toString()).apply();
+        }
+    }
+
+    /** The server's config value under key, or def when it has none. */
+    public Object getConfigValue(String key, Object def) {
+        if (config == null) {
+            try {
+                config = new JSONObject(preferences.getString("config", "{}"));
+            } catch (JSONException e) {
+                config = new JSONObject();
+            }
+        }
+        if (!config.has(key) || config.isNull(key)) {
+            return def;
+        }
+        if (def instanceof Boolean) {
+            return config.optBoolean(key, (Boolean) def);
+        } else if (def instanceof String) {
+            return config.optString(key, (String) def);
+        } else if (def instanceof Integer) {
+            return config.optInt(key, (Integer) def);
+        }
+        return config.opt(key);
+    }
+
+    public boolean isDarkMode() {
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    public void configureWebView(Activity activity, WebView webView, WebBridge bridge) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        if (bridge != null) {
+            webView.addJavascriptInterface(bridge, "w38s");
+        }
+    }
+
+    public void loadHtml(Activity activity, WebView webView, String html, WebBridge bridge) {
+        configureWebView(activity, webView, bridge);
+        webView.loadDataWithBaseURL(getServerUrl(), html, "text/html", "utf-8", null);
+    }
+}
