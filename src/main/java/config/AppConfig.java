@@ -4,19 +4,25 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.w38s.R;
 import com.w38s.WebViewActivity;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import A3.AppSettings;
 import D3.WebBridge;
 
 /**
@@ -96,6 +102,8 @@ public class AppConfig {
         if (data.has("config")) {
             config = data.getJSONObject("config").getJSONObject("results");
             preferences.edit().putString("config", config.toString()).apply();
+            // The home screen's background image, as Base64 image bytes.
+            preferences.edit().putString("home_bg_image", config.optString("home_bg_image")).apply();
         }
     }
 
@@ -138,5 +146,45 @@ public class AppConfig {
     public void loadHtml(Activity activity, WebView webView, String html, WebBridge bridge) {
         configureWebView(activity, webView, bridge);
         webView.loadDataWithBaseURL(getServerUrl(), html, "text/html", "utf-8", null);
+    }
+
+    /** The offset of the character under the touch at (x, y) in the text view. */
+    public int getOffsetForPosition(TextView textView, float x, float y) {
+        return textView.getOffsetForPosition(x, y);
+    }
+
+    public AppSettings getSettings() {
+        return new AppSettings(this, context.getString(R.string.location_disabled_message));
+    }
+
+    public boolean hasPermission(String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The config's background colour, null when it has none. */
+    public String getBackgroundColor() {
+        String color = (String) getConfigValue("background_color", "");
+        return color.isEmpty() ? null : color;
+    }
+
+    public void saveProducts(JSONArray products) {
+        preferences.edit().putString("products", products.toString()).apply();
+    }
+
+    public void saveMainPage(JSONArray mainPage) {
+        preferences.edit().putString("main_page", mainPage.toString()).apply();
+    }
+
+    /** The cached main page's sections, "[]" when none is cached. */
+    public String getMainPageJson() {
+        return preferences.getString("main_page", "[]");
+    }
+
+    public void savePayments(JSONArray payments) {
+        preferences.edit().putString("payments", payments.toString()).apply();
+    }
+
+    public void savePaymentGroups(JSONObject results) {
+        preferences.edit().putString("payment_groups", results.toString()).apply();
     }
 }

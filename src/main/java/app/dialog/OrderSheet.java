@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.google.android.material.textfield.TextInputEditText;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,8 @@ import com.w38s.TransactionDetailsActivity;
 import widget.ProgressDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -53,6 +56,7 @@ public class OrderSheet {
     private ProgressDialog progressDialog;
     private final JSONObject data;
     private BottomSheetDialog sheet;
+    private Listener listener;
 
     public OrderSheet(Activity activity, int transactionId, JSONObject data) {
         this.activity = activity;
@@ -75,7 +79,70 @@ public class OrderSheet {
                     0, CustomToast.TYPE_ERROR).show();
             return;
         }
+        // With a listener, the choice and data's "fields" go to it, which submits them.
+        if (listener != null) {
+            Map<String, String> order = new HashMap<>();
+            JSONObject fields = data.optJSONObject("fields");
+            for (Iterator<String> keys = fields == null ? new ArrayList<String>().iterator() : fields.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                order.put(key, fields.optString(key));
+            }
+            order.put("id", item.getId());
+            listener.onSubmit(this, order);
+            return;
+        }
         submitOrder(url, item);
+    }
+
+    public OrderSheet setListener(Listener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /**
+     * Posts order with the token and this transaction id to data's "url". A created transaction
+     * closes the sheet and goes to the listener with data's "type"; a refusal or an error goes to
+     * its onError.
+     */
+    public void submit(Map<String, String> order) {
+        AppConfig appConfig = AppConfig.getInstance(this.activity);
+        Map<String, String> params = appConfig.createRequestParams();
+        params.put("transaction_id", String.valueOf(this.transactionId));
+        params.putAll(order);
+        new ApiClient(this.activity).request(data.optString("url"), params, new ApiClient.ApiCallback() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject response = new JSONObject(result);
+                    if (response.getBoolean("success")) {
+                        sheet.dismiss();
+                        listener.onTransactionCreated(response.getInt("transaction_id"), data.optString("type", null));
+                    } else {
+                        listener.onError(response.getString("message"));
+                    }
+                } catch (JSONException e) {
+                    listener.onError(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                listener.onError(message);
+            }
+        });
+    }
+
+    /** What a home section's order form hands on: pickers, submit, and the outcome. */
+    public interface Listener {
+        void onTransactionCreated(int order_id, String type);
+
+        void onSubmit(OrderSheet sheet, Map<String, String> data);
+
+        void onPickerRequested(TextInputEditText et);
+
+        void onAltPickerRequested(TextInputEditText et);
+
+        void onError(String message);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.w38s;
 
 import A3.ToolbarConfig;
 
-import D3.ApiClient;
+import network.ApiClient;
 import D3.MenuHelper;
 
 import a2.RatingInfo;

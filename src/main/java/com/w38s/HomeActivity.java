@@ -3,7 +3,7 @@ package com.w38s;
 import A3.AppSettings;
 import A3.ToolbarConfig;
 
-import D3.ApiClient;
+import network.ApiClient;
 import D3.CustomToast;
 import D3.MenuHelper;
 import D3.MenuNavigator;
@@ -33,7 +33,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.Html;
+import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
 import android.util.Base64;
 import android.view.Menu;
@@ -95,7 +97,7 @@ import s3.TopMenu;
 import s3.TopMenuV2;
 import s3.TopMenuV5;
 
-import o3.ProgressDialog;
+import widget.ProgressDialog;
 
 public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     /**
@@ -231,8 +233,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close
         );
-        drawer.a(toggle);
-        toggle.j();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().findItem(R.id.nav_testimonial).setVisible(
@@ -271,7 +273,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             bottomNavigation.setVisibility(View.GONE);
         }
 
-        View headerView = navigationView.n(0);
+        View headerView = navigationView.getHeaderView(0);
         userNameView = headerView.findViewById(R.id.nav_user_name);
         userEmailView = headerView.findViewById(R.id.nav_user_email);
 
@@ -294,7 +296,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         if (!appConfig.isDarkMode() && !toolbarTextColor.isEmpty()) {
             int colorInt = Color.parseColor(toolbarTextColor);
             toolbar.setTitleTextColor(colorInt);
-            toggle.e().c(colorInt);
+            toggle.getDrawerArrowDrawable().setColor(colorInt);
         }
 
         // Only the first extra present is handled. Each one is removed once used so later reads of
@@ -467,7 +469,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
             @Override
             public void onError(String message) {
-                AlertHelper.show(context, message, false);
+                AlertHelper.showAlert(context, message, false);
             }
         });
 
@@ -549,7 +551,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 if (message == null) {
                     message = getString(R.string.common_error);
                 }
-                AlertHelper.show(context, message, false);
+                AlertHelper.showAlert(context, message, false);
             }
 
             @Override
@@ -625,10 +627,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                         }
                     } else {
                         // success false shows the server message instead of any data.
-                        AlertHelper.show(context, data.getString("message"), true);
+                        AlertHelper.showAlert(context, data.getString("message"), true);
                     }
                 } catch (JSONException e) {
-                    AlertHelper.show(context, e.getMessage() != null ? e.getMessage() : getString(R.string.common_error), false);
+                    AlertHelper.showAlert(context, e.getMessage() != null ? e.getMessage() : getString(R.string.common_error), false);
                 }
             }
         });
@@ -779,8 +781,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         }
         FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
-            BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.q0(bottomSheet);
-            behavior.R0(dialogView.getHeight());
+            BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
+            behavior.setPeekHeight(dialogView.getHeight());
         }
     }
 
@@ -865,14 +867,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     private boolean openNavUrlFromMenu (String url, MenuItem item) {
         // Returning true consumes the click, so onNavigationItemSelected does not run for it.
         appConfig.openUrl(appConfig.resolveUrl(url));
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).d(GravityCompat.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
 
         return true;
     }
 
     private boolean openNavUrlFromItem (String url, MenuItem item) {
         appConfig.openUrl(appConfig.resolveUrl(url));
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).d(GravityCompat.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
 
         return true;
     }
@@ -1171,12 +1173,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                         sheet = new TermsSheet(HomeActivity.this, true)
                                 .setListener(new TermsSheet.TermsListener() {
                                     @Override
-                                    public void onAccepted() {
+                                    public void onAgree() {
 
                                     }
 
                                     @Override
-                                    public void onDeclined() {
+                                    public void onDecline() {
                                         if (dialogTexts.getOptions().isExitOnRefusal()) {
                                             ExitActivity.exitApp(context);
                                         }
@@ -1186,12 +1188,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                         sheet = new PrivacyPolicySheet(HomeActivity.this, true)
                                 .setListener(new PrivacyPolicySheet.Listener() {
                                     @Override
-                                    public void onAccepted() {
+                                    public void onAccept() {
 
                                     }
 
                                     @Override
-                                    public void onDeclined() {
+                                    public void onDecline() {
                                         if (dialogTexts.getOptions().isExitOnRefusal()) {
                                             ExitActivity.exitApp(context);
                                         }
@@ -1473,7 +1475,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         WebView wv = findViewById(R.id.web_view);
 
         wv.setVisibility(View.VISIBLE);
-        appConfig.setupWebView(this, wv, loader);
+        appConfig.configureWebView(this, wv, loader);
 
         wv.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -1500,10 +1502,35 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         appConfig.loadHtml(this, wv, code, loader);
     }
 
+    /** The page in a dialog over home. */
     private void openPopupWebview(String url) {
+        WebView web = new WebView(context);
+        web.setWebViewClient(new WebViewClient());
+        appConfig.configureWebView(this, web, loader);
+        web.loadUrl(appConfig.resolveUrl(url));
+        new AppAlertBuilder(context).setView(web).setPositiveButton(R.string.close, null).show();
     }
 
+    /** data: "title", HTML "content" and an optional "url" that its open button shows. */
     final void showPopup(JSONObject data) {
+        AppAlertBuilder builder = new AppAlertBuilder(context);
+        builder.setTitle(data.optString("title"));
+        builder.setMessage(Html.fromHtml(data.optString("content"), Html.FROM_HTML_MODE_LEGACY));
+        String url = data.optString("url");
+        if (!url.isEmpty()) {
+            builder.setPositiveButton(R.string.open, (di, which) -> appConfig.openUrl(url));
+        }
+        builder.setNegativeButton(R.string.close, null).show();
+    }
+
+    /** Colours the item's title with the config's menu_text_color, in light mode. */
+    private void styleMenuItem(MenuItem item) {
+        String color = (String) appConfig.getConfigValue("menu_text_color", "");
+        if (!appConfig.isDarkMode() && !color.isEmpty()) {
+            SpannableString title = new SpannableString(item.getTitle());
+            title.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 0, title.length(), 0);
+            item.setTitle(title);
+        }
     }
 
     /**
@@ -1579,7 +1606,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             startActivity(intent);
         }
 
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).d(GravityCompat.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -1599,8 +1626,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void handleBack() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             // Two back presses within 2000 ms exit. The first only sets exitPending and shows a
             // hint.
