@@ -75,7 +75,7 @@ public class ToolbarSection {
                     row.addView(cell);
                 }
             }
-            if (textButton != null) {
+            if (textButton != null && textButton.label != null) {
                 MaterialButton button = new MaterialButton(a.activity);
                 button.setText(textButton.label);
                 if (!textButton.colors.background.isEmpty()) {
