@@ -357,7 +357,7 @@ public class OrderSheet {
 
         public void addItem(Item item) {
             items.add(item);
-            notifyItemInserted(items.size() - 1);
+            notifyItemInserted(items.size());
         }
 
         /**
