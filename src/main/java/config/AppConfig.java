@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.w38s.R;
 import com.w38s.WebViewActivity;
@@ -138,5 +139,15 @@ public class AppConfig {
     public void loadHtml(Activity activity, WebView webView, String html, WebBridge bridge) {
         configureWebView(activity, webView, bridge);
         webView.loadDataWithBaseURL(getServerUrl(), html, "text/html", "utf-8", null);
+    }
+
+    /** The site's KTP (identity card) verification page. */
+    public String getKtpUrl() {
+        return getUrl("ktp");
+    }
+
+    /** The offset of the character under the touch at (x, y) in the text view. */
+    public int getOffsetForPosition(TextView textView, float x, float y) {
+        return textView.getOffsetForPosition(x, y);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import D3.WebBridge;
+import api.SessionHelper;
 import config.AppConfig;
 
 /** What every screen of the app holds: itself as context, the config and the page bridge. */
@@ -13,6 +14,7 @@ public class BaseActivity extends AppCompatActivity {
     public Context context;
     public AppConfig appConfig;
     public WebBridge loader;
+    public SessionHelper helper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

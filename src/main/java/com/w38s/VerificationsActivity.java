@@ -1,6 +1,6 @@
 package com.w38s;
 
-import api.ApiClient;
+import network.ApiClient;
 import api.SessionHelper;
 
 import app.dialog.AlertHelper;
@@ -28,6 +28,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.leinardi.android.speeddial.FabWithLabelView;
 import com.leinardi.android.speeddial.SpeedDialActionItem;
@@ -40,7 +41,7 @@ public class VerificationsActivity extends BaseActivity {
     JSONObject verificationData;
 
     private void goBack(View view){
-        getOnBackPressedDispatcher().l();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -60,8 +61,8 @@ public class VerificationsActivity extends BaseActivity {
 
     private void loadVerifications(){
         new ApiClient(this).request(
-                appConfig.getEndpoint("my_verification"),
-                appConfig.getToken(),
+                appConfig.getApiUrl("my_verification"),
+                appConfig.createRequestParams(),
                 new ApiClient.ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -110,7 +111,7 @@ public class VerificationsActivity extends BaseActivity {
         MaterialCardView cardVerifyMdb = findViewById(R.id._cardVerifyMdb);
         TextView txtMdbStatus = findViewById(R.id._txtMdbStatus);
 
-        if((boolean) appConfig.getOption("hide_ktp_verification_button",false)) cardVerifyKtp.setVisibility(View.GONE);
+        if((boolean) appConfig.getConfigValue("hide_ktp_verification_button",false)) cardVerifyKtp.setVisibility(View.GONE);
 
         // ambil objek ketentuan
         JSONObject req = verificationData.getJSONObject("required");
@@ -124,7 +125,7 @@ public class VerificationsActivity extends BaseActivity {
         // unverified one opens PhoneVerificationActivity with the full results JSON.
         if(verif.getJSONObject("phone").getBoolean("verified")){
             ImageView iconPhone = findViewById(R.id._iconPhone);
-            iconPhone.setImageDrawable(ContextCompat.e(context, R.drawable._rounded_verified_24));
+            iconPhone.setImageDrawable(ContextCompat.getDrawable(context, R.drawable._rounded_verified_24));
             // Clearing the tint lets the verified drawable show its own colours.
             iconPhone.setImageTintList(null);
         }else{
@@ -137,7 +138,7 @@ public class VerificationsActivity extends BaseActivity {
 
         if(verif.getJSONObject("email").getBoolean("verified")){
             ImageView iconEmail = findViewById(R.id._iconEmail);
-            iconEmail.setImageDrawable(ContextCompat.e(context, R.drawable._rounded_verified_24));
+            iconEmail.setImageDrawable(ContextCompat.getDrawable(context, R.drawable._rounded_verified_24));
             iconEmail.setImageTintList(null);
         }else{
             cardVerifyEmail.setOnClickListener(this::openEmailVerification);
@@ -148,7 +149,7 @@ public class VerificationsActivity extends BaseActivity {
 
         if(verif.getJSONObject("ktp").getBoolean("verified")){
             ImageView iconKtp = findViewById(R.id._iconKtp);
-            iconKtp.setImageDrawable(ContextCompat.e(context, R.drawable._rounded_verified_24));
+            iconKtp.setImageDrawable(ContextCompat.getDrawable(context, R.drawable._rounded_verified_24));
             iconKtp.setImageTintList(null);
         }
         // Unlike phone and email, the KTP card stays clickable even when it is verified.
@@ -179,11 +180,11 @@ public class VerificationsActivity extends BaseActivity {
             @Override
             public void onAccept() {
                 // Waktu penutupan speed dial, setelah menerima kebijakan privasi
-                speedDial.r();
+                speedDial.open();
                 // After 1000 ms the speed dial gets the same j(true) call used before a sheet is
                 // shown.
                 new Handler().postDelayed(() -> {
-                    speedDial.j(true);
+                    speedDial.close(true);
                 }, 1000);
             }
 
@@ -191,7 +192,7 @@ public class VerificationsActivity extends BaseActivity {
             // finishes this activity.
             @Override
             public void onDecline() {
-                getOnBackPressedDispatcher().l();
+                getOnBackPressedDispatcher().onBackPressed();
                 finish();
             }
         });
@@ -201,31 +202,31 @@ public class VerificationsActivity extends BaseActivity {
             @Override
             public void onAgree() {
                 // Waktu penutupan speed dial, setelah menerima S&K
-                speedDial.r();
+                speedDial.open();
                 new Handler().postDelayed(() -> {
-                    speedDial.j(true);
+                    speedDial.close(true);
                 }, 1000);
             }
 
             @Override
             public void onDecline() {
-                getOnBackPressedDispatcher().l();
+                getOnBackPressedDispatcher().onBackPressed();
                 finish();
             }
         });
 
         // item menu kebijakan privasi
         SpeedDialActionItem privacyPolicy = new SpeedDialActionItem.Builder(R.id._fabPrivacyPolicy, R.drawable._twotone_admin_panel_settings_24)
-                                    .t(R.string.privacy_policy)
-                .w(false).w(true).v(L1.a_2.b(context, R.attr.colorBackgroundFloating, Color.WHITE))
-                .x(L1.a_2.b(context, R.attr.colorOnBackgroundContainer, Color.BLACK)).r(L1.a_2.b(context, R.attr.colorBackgroundFloating, Color.WHITE))
-                .s(ResourcesCompat.d(getResources(), R.color.colorFabLabelText, this.getTheme()))
-                .q();
+                                    .setLabel(R.string.privacy_policy)
+                .setLabelClickable(false).setLabelClickable(true).setFabBackgroundColor(MaterialColors.getColor(context, R.attr.colorBackgroundFloating, Color.WHITE))
+                .setFabImageTintColor(MaterialColors.getColor(context, R.attr.colorOnBackgroundContainer, Color.BLACK)).setLabelBackgroundColor(MaterialColors.getColor(context, R.attr.colorBackgroundFloating, Color.WHITE))
+                .setLabelColor(ResourcesCompat.getColor(getResources(), R.color.colorFabLabelText, this.getTheme()))
+                .create();
 
-        FabWithLabelView privacyPolicyCreated = speedDial.d(privacyPolicy);
+        FabWithLabelView privacyPolicyCreated = speedDial.addActionItem(privacyPolicy);
         ((LinearLayout.LayoutParams) privacyPolicyCreated.getFab().getLayoutParams()).setMargins(0, 0, 16, 0);
         privacyPolicyCreated.setOnActionSelectedListener(actionItem -> {
-            speedDial.j(true);
+            speedDial.close(true);
             privacySheet.show();
 
             return true;
@@ -233,26 +234,26 @@ public class VerificationsActivity extends BaseActivity {
 
         // item menu S&K
         SpeedDialActionItem termsCondition = new SpeedDialActionItem.Builder(R.id._fabTerms, R.drawable._round_quiz_24)
-                .t(R.string.terms_and_conditions)
-                .w(false).w(true)
-                .v(L1.a_2.b(context, R.attr.colorBackgroundFloating, Color.WHITE))
-                .x(L1.a_2.b(context, R.attr.colorOnBackgroundContainer, Color.BLACK)).r(L1.a_2.b(context, R.attr.colorBackgroundFloating, Color.WHITE))
-                .s(ResourcesCompat.d(getResources(), R.color.colorFabLabelText, this.getTheme()))
-                .q();
+                .setLabel(R.string.terms_and_conditions)
+                .setLabelClickable(false).setLabelClickable(true)
+                .setFabBackgroundColor(MaterialColors.getColor(context, R.attr.colorBackgroundFloating, Color.WHITE))
+                .setFabImageTintColor(MaterialColors.getColor(context, R.attr.colorOnBackgroundContainer, Color.BLACK)).setLabelBackgroundColor(MaterialColors.getColor(context, R.attr.colorBackgroundFloating, Color.WHITE))
+                .setLabelColor(ResourcesCompat.getColor(getResources(), R.color.colorFabLabelText, this.getTheme()))
+                .create();
 
-        FabWithLabelView termsConditionCreated = speedDial.d(termsCondition);
+        FabWithLabelView termsConditionCreated = speedDial.addActionItem(termsCondition);
         ((LinearLayout.LayoutParams) termsConditionCreated.getFab().getLayoutParams()).setMargins(0, 0, 16, 0);
         termsConditionCreated.setOnActionSelectedListener(actionItem -> {
-            speedDial.j(true);
+            speedDial.close(true);
             termsSheet.show();
 
             return true;
         });
 
-        speedDial.r();
+        speedDial.open();
         // Waktu penutupan speed dial, sebelum menerima
         new Handler().postDelayed(() -> {
-            speedDial.j(true);
+            speedDial.close(true);
         }, 1000);
 
         // keterangan penutup
@@ -260,7 +261,7 @@ public class VerificationsActivity extends BaseActivity {
 
         // An empty setting hides the closing message entirely. Otherwise "{APP_NAME}" is replaced
         // with the app name before the message is parsed as HTML.
-        String verificationBottomMessage = (String) appConfig.getSetting("verification_bottom_message","");
+        String verificationBottomMessage = (String) appConfig.getConfigValue("verification_bottom_message","");
 
         if(!verificationBottomMessage.isEmpty()){
             verificationBottomMessage = verificationBottomMessage.replace("{APP_NAME}",getString(R.string.app_name));
@@ -274,7 +275,7 @@ public class VerificationsActivity extends BaseActivity {
             txtVerificationBottomMessage.setOnTouchListener((v, event) -> {
                 Spanned buffer = (Spanned) txtVerificationBottomMessage.getText();
 
-                int offset = appConfig.getOffsetForTouch(txtVerificationBottomMessage, event.getX(), event.getY());
+                int offset = appConfig.getOffsetForPosition(txtVerificationBottomMessage, event.getX(), event.getY());
                 // A zero-length range at the touched character offset returns only the spans that
                 // cover that character.
                 URLSpan[] links = buffer.getSpans(offset, offset, URLSpan.class);
@@ -304,9 +305,9 @@ public class VerificationsActivity extends BaseActivity {
         helper = new SessionHelper(this);
         overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
         setContentView(R.layout._activity_verifications);
-        if(getSupportActionBar() != null) getSupportActionBar().l();
+        if(getSupportActionBar() != null) getSupportActionBar().hide();
 
-        String verification = (String) appConfig.getSetting("verification",getString(R.string.verification));
+        String verification = (String) appConfig.getConfigValue("verification",getString(R.string.verification));
 
         // Judul halaman
         TextView txtTitle = findViewById(R.id._txtTitle);
@@ -331,7 +332,7 @@ public class VerificationsActivity extends BaseActivity {
         txtTitle.setMovementMethod(LinkMovementMethod.getInstance());
         loadVerifications();
 
-        String _loginHelpWa = (String) appConfig.getOption("login_help_wa","");
+        String _loginHelpWa = (String) appConfig.getConfigValue("login_help_wa","");
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.w38s;
+
+/** The launcher. */
+public class StartupActivity extends BaseActivity {
+}
