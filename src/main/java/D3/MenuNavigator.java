@@ -6,6 +6,7 @@ import android.view.MenuItem;
 
 import com.w38s.R;
 import com.w38s.TransactionsActivity;
+import com.w38s.VerificationsActivity;
 
 /** Opens what a bottom-menu item stands for. */
 public class MenuNavigator {
@@ -15,6 +16,8 @@ public class MenuNavigator {
         Class<?> screen = null;
         if (id == R.id.nav_transactions) {
             screen = TransactionsActivity.class;
+        } else if (id == R.id.nav_verifications) {
+            screen = VerificationsActivity.class;
         }
         if (screen != null) {
             activity.startActivity(new Intent(activity, screen));

@@ -148,6 +148,11 @@ public class AppConfig {
         webView.loadDataWithBaseURL(getServerUrl(), html, "text/html", "utf-8", null);
     }
 
+    /** The site's KTP (identity card) verification page. */
+    public String getKtpUrl() {
+        return getUrl("ktp");
+    }
+
     /** The offset of the character under the touch at (x, y) in the text view. */
     public int getOffsetForPosition(TextView textView, float x, float y) {
         return textView.getOffsetForPosition(x, y);

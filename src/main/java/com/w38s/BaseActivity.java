@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import app.dialog.AppAlertBuilder;
 
 import D3.WebBridge;
+import api.SessionHelper;
 import config.AppConfig;
 
 /** What every screen of the app holds: itself as context, the config and the page bridge. */
@@ -20,6 +21,7 @@ public class BaseActivity extends AppCompatActivity {
     public Context context;
     public AppConfig appConfig;
     public WebBridge loader;
+    public SessionHelper helper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -288,6 +288,8 @@ public class HomeTest extends AppTest {
         bottom.getMenu().performIdentifierAction(R.id.nav_deposit, 0);
         bottom.getMenu().performIdentifierAction(R.id.nav_transactions, 0);
         assertEquals(".TransactionsActivity", nextScreen());
+        bottom.getMenu().performIdentifierAction(R.id.nav_verifications, 0);
+        assertEquals(".VerificationsActivity", nextScreen());
         assertNull(peek());
     }
 
