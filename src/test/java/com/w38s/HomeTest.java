@@ -103,8 +103,6 @@ public class HomeTest extends AppTest {
             config().getPreferences().edit().putBoolean("show_privacy_policy", false).commit();
         }
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        // The first frame, which makes the options menu.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         await(() -> home.userNameView.getText().toString().equals("Budi Santoso"));
         return home;
     }
@@ -159,7 +157,9 @@ public class HomeTest extends AppTest {
         assertEquals("081234567890", home.userEmailView.getText().toString());
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         assertEquals("Hai, Budi Santoso", toolbar.getTitle().toString());
-        assertTrue(home.accountMenuItem.isVisible());
+        // The chip comes with the first refresh after the options menu exists.
+        refresh(home);
+        await(() -> home.accountMenuItem.isVisible());
         assertEquals("Rp 50.000", ((TextView) home.accountMenuItem.getActionView().findViewById(R.id.action_chip)).getText().toString());
         assertEquals("Promo", home.navMenu.getItem(home.navMenu.size() - 1).getTitle().toString());
         assertTrue(config().getPreferences().getString("payments", "").contains("QRIS"));
@@ -371,6 +371,40 @@ public class HomeTest extends AppTest {
 
         home.permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
         answer(home, Manifest.permission.ACCESS_FINE_LOCATION, false);
+        assertEquals(".ExitActivity", nextScreen());
+    }
+
+    void tap(TextView text, String link) {
+        text.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        text.layout(0, 0, 1000, text.getMeasuredHeight());
+        int start = text.getText().toString().indexOf(link);
+        float y = text.getTotalPaddingTop() + 1;
+        float x = 0;
+        while (x < 1000 && Math.abs(text.getOffsetForPosition(x, y) - start - 2) > 1) {
+            x++;
+        }
+        text.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void locationDialogLinksOpenTheSheetsAndDecliningExits() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        config("exit_on_refusal", true);
+        HomeActivity home = start();
+        shadowOf(home.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        home.permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
+        answer(home, Manifest.permission.ACCESS_FINE_LOCATION, true);
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.text);
+        tap(text, "syarat layanan");
+        settle();
+        app.dialog.TermsSheet terms = (app.dialog.TermsSheet) ShadowDialog.getLatestDialog();
+        assertEquals(server.url() + "tos", shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
+        tap(text, "kebijakan privasi");
+        settle();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertEquals(server.url() + "privacy-policy", shadowOf((WebView) privacy.findViewById(R.id.webView)).getLastLoadedUrl());
+        privacy.findViewById(R.id.declineButton).performClick();
         assertEquals(".ExitActivity", nextScreen());
     }
 
