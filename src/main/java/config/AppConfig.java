@@ -139,4 +139,21 @@ public class AppConfig {
         configureWebView(activity, webView, bridge);
         webView.loadDataWithBaseURL(getServerUrl(), html, "text/html", "utf-8", null);
     }
+
+    /** The paper widths receipts are printed on. */
+    public String[] getPrintSizes() {
+        return new String[]{"58mm", "80mm"};
+    }
+
+    /** The stored print logo (Base64 PNG) read at 1/sampleSize of its size, or null. */
+    public android.graphics.Bitmap loadBitmap(int sampleSize) {
+        String logo = preferences.getString("logo", null);
+        if (logo == null) {
+            return null;
+        }
+        byte[] bytes = android.util.Base64.decode(logo, android.util.Base64.DEFAULT);
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inSampleSize = sampleSize;
+        return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+    }
 }

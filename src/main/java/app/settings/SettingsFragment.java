@@ -1,19 +1,19 @@
 package app.settings;
 
-import app.core.AppConfig;
+import config.AppConfig;
 import app.core.UserAccount;
 
-import app.util.ApiClient;
-import app.util.MessageDialogFactory;
+import network.ApiClient;
+import D3.CustomToast;
 
 import app.text.StringUtils;
 
 import app.dialog.AppAlertBuilder;
 import app.dialog.PinEntryDialog;
 
-import app.widget.ProgressDialog;
+import widget.ProgressDialog;
 
-import e.b_2;
+import androidx.activity.result.contract.ActivityResultContracts.GetContent;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,8 +38,8 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
 import androidx.preference.SwitchPreferenceCompat;
-import androidx.preference.h_2;
-import androidx.preference.k_2;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.w38s.R;
@@ -61,7 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SettingsFragment extends h_2 {
+public class SettingsFragment extends PreferenceFragmentCompat {
 
     Activity activity;
     AppConfig config;
@@ -73,7 +73,7 @@ public class SettingsFragment extends h_2 {
     ImagePreference logoPreference;
 
     // Action launcher untuk gambar (untuk logo)
-    d.c_2<String> imagePicker;
+    androidx.activity.result.ActivityResultLauncher<String> imagePicker;
 
     /**
      * sectionOrder is a JSON array given as text. Null or malformed text leaves the field null,
@@ -81,7 +81,7 @@ public class SettingsFragment extends h_2 {
      */
     public SettingsFragment(Activity activity, UserAccount account, String sectionOrder) {
         this.activity = activity;
-        this.config = AppConfig.getInstance(getContext());
+        this.config = AppConfig.getInstance(activity);
         this.httpClient = new ApiClient(activity);
         this.account = account;
         if (sectionOrder != null) {
@@ -98,13 +98,13 @@ public class SettingsFragment extends h_2 {
     }
 
     @Override
-    public void x(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The picked image comes back to setLogoFromUri. A cancelled pick arrives as null and is
         // ignored there.
-        imagePicker = registerForActivityResult(new b_2(), uri ->
+        imagePicker = registerForActivityResult(new GetContent(), uri ->
             setLogoFromUri(uri));
 
-        F(R.xml.preferences, rootKey);
+        setPreferencesFromResource(R.xml.preferences, rootKey);
         // If either the order or the account is missing, both are fetched again in one request.
         if (sectionOrder == null || account == null) {
             loadAccountAndSettings();
@@ -113,7 +113,7 @@ public class SettingsFragment extends h_2 {
                 buildScreen();
             } catch (JSONException e) {
                 // A malformed order from the caller shows the error and leaves the screen.
-                MessageDialogFactory.make(activity, e.getMessage(), Toast.LENGTH_SHORT, MessageDialogFactory.TYPE_ERROR).show();
+                CustomToast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
                 activity.onBackPressed();
             }
         }
@@ -127,12 +127,12 @@ public class SettingsFragment extends h_2 {
     private void loadAccountAndSettings() {
         ProgressDialog progressDialog = new ProgressDialog.ProgressDialogBuilder(getContext()).setMessage(getString(R.string.loading)).setCancelable(false).build();
         progressDialog.show();
-        Map<String, String> params = config.params();
+        Map<String, String> params = config.createRequestParams();
         params.put("requests[0]", "account_details");
         params.put("requests[settings][action]", "get");
-        this.httpClient.post(config.buildUrl("get"), params, new ApiClient.ApiCallback() {
+        this.httpClient.request(config.getApiUrl("get"), params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 progressDialog.dismiss();
                 try {
                     buildScreen();
@@ -192,8 +192,8 @@ public class SettingsFragment extends h_2 {
                     .put("print")
                     .put("security");
         }
-        PreferenceScreen screen = t();
-        screen.S0();
+        PreferenceScreen screen = getPreferenceScreen();
+        screen.removeAll();
         for (int i = 0; i < sectionOrder.length(); i++) {
             if (sectionOrder.get(i) instanceof String) {
                 sections.add(sectionOrder.getString(i));
@@ -216,10 +216,10 @@ public class SettingsFragment extends h_2 {
                 // key.
                 JSONObject currentJson = sectionOrder.getJSONObject(i);
                 PreferenceCategory category = new PreferenceCategory(activity);
-                category.D0(currentJson.getString("title"));
-                category.n0(currentJson.getBoolean("enable"));
-                category.r0(false);
-                screen.K0(category);
+                category.setTitle(currentJson.getString("title"));
+                category.setEnabled(currentJson.getBoolean("enable"));
+                category.setIconSpaceReserved(false);
+                screen.addPreference(category);
                 JSONArray items = currentJson.getJSONArray("items");
                 for (int x = 0; x < items.length(); x++) {
                     JSONObject json = items.getJSONObject(x);
@@ -277,15 +277,15 @@ public class SettingsFragment extends h_2 {
 
         if (preference instanceof ListPreference) {
             ListPreference listPreference = (ListPreference) preference;
-            int prefIndex = listPreference.R0(stringValue);
+            int prefIndex = listPreference.findIndexOfValue(stringValue);
             // A negative index falls back to an empty string instead of indexing the entries.
             if (prefIndex >= 0) {
-                preference.A0(listPreference.S0()[prefIndex].toString());
+                preference.setSummary(listPreference.getEntries()[prefIndex].toString());
             } else {
-                preference.A0("");
+                preference.setSummary("");
             }
         } else if (preference instanceof EditTextPreference) {
-            preference.A0(stringValue);
+            preference.setSummary(stringValue);
         } else {
             return true;
         }
@@ -316,7 +316,7 @@ public class SettingsFragment extends h_2 {
                 Bitmap logoBitmap = Bitmap.createScaledBitmap(bitmap, logoWidthPx, logoHeightPx, false);
 
                 // Simpan logo sebagai Base64 PNG
-                config.prefs().edit()
+                config.getPreferences().edit()
                         .putBoolean("print_use_logo", true)
                         .putString("logo", bitmapToBase64(logoBitmap))
                         .apply();
@@ -337,68 +337,68 @@ public class SettingsFragment extends h_2 {
 
     private void addPinItems(PreferenceScreen screen) {
         PreferenceCategory category = new PreferenceCategory(activity);
-        category.C0(R.string.pin);
-        category.r0(false);
-        screen.K0(category);
+        category.setTitle(R.string.pin);
+        category.setIconSpaceReserved(false);
+        screen.addPreference(category);
 
         // Pengaturan transaksi
         Preference pinTrxPreference = new Preference(activity);
-        pinTrxPreference.C0(R.string.transaction_pin);
-        pinTrxPreference.r0(false);
-        pinTrxPreference.x0(preference -> openPinSettings(preference));
-        category.K0(pinTrxPreference);
+        pinTrxPreference.setTitle(R.string.transaction_pin);
+        pinTrxPreference.setIconSpaceReserved(false);
+        pinTrxPreference.setOnPreferenceClickListener(preference -> openPinSettings(preference));
+        category.addPreference(pinTrxPreference);
 
         // Pengaturan aplikasi
         Preference pinAppPreference = new Preference(activity);
-        pinAppPreference.C0(R.string.app_pin);
-        pinAppPreference.r0(false);
-        pinAppPreference.x0(preference -> openAppPin(preference));
-        category.K0(pinAppPreference);
+        pinAppPreference.setTitle(R.string.app_pin);
+        pinAppPreference.setIconSpaceReserved(false);
+        pinAppPreference.setOnPreferenceClickListener(preference -> openAppPin(preference));
+        category.addPreference(pinAppPreference);
     }
 
     private void addPrintSection(PreferenceScreen screen) {
         PreferenceCategory category = new PreferenceCategory(activity);
-        category.C0(R.string.printer);
-        category.r0(false);
-        screen.K0(category);
+        category.setTitle(R.string.printer);
+        category.setIconSpaceReserved(false);
+        screen.addPreference(category);
 
         ListPreference listPreference = new ListPreference(activity);
-        listPreference.t0("print_size");
-        listPreference.C0(R.string.print_size);
-        String ukuran = config.prefs().getString("print_size", "58mm");
-        listPreference.A0(ukuran);
-        listPreference.X0(config.getPrintSizes());
-        listPreference.Y0(config.getPrintSizes());
-        listPreference.P0(R.string.print_size);
+        listPreference.setKey("print_size");
+        listPreference.setTitle(R.string.print_size);
+        String ukuran = config.getPreferences().getString("print_size", "58mm");
+        listPreference.setSummary(ukuran);
+        listPreference.setEntries(config.getPrintSizes());
+        listPreference.setEntryValues(config.getPrintSizes());
+        listPreference.setDialogTitle(R.string.print_size);
         // Any stored size other than "58mm" selects the second entry.
-        listPreference.a1(ukuran.equals("58mm") ? 0 : 1);
-        listPreference.r0(false);
-        category.K0(listPreference);
+        listPreference.setValueIndex(ukuran.equals("58mm") ? 0 : 1);
+        listPreference.setIconSpaceReserved(false);
+        category.addPreference(listPreference);
 
         // Logo Preference
         logoPreference = new ImagePreference(activity);
-        logoPreference.D0(getString(R.string.logo));
-        logoPreference.r0(false);
+        logoPreference.setTitle(getString(R.string.logo));
+        logoPreference.setIconSpaceReserved(false);
         // Ambil logo yang tersimpan
         Bitmap logoBitmap = config.loadBitmap(1);
         if (logoBitmap != null) {
             logoPreference.setBitmap(logoBitmap, false);
-            String usageText = config.prefs().getBoolean("print_use_logo", false)
+            String usageText = config.getPreferences().getBoolean("print_use_logo", false)
                     ? getString(R.string.text_logo_enabled)
                     : getString(R.string.text_logo_disabled);
-            logoPreference.A0(usageText);
+            logoPreference.setSummary(usageText);
         } else {
             logoPreference.setBitmap(null, false);
-            logoPreference.A0(getString(R.string.text_logo_disabled));
+            logoPreference.setSummary(getString(R.string.text_logo_disabled));
         }
         // Dialog menu opsi logo
         NavigationView navigationView = (NavigationView) View.inflate(activity, R.layout.logo_context, null);
         Menu menu = navigationView.getMenu();
         AppAlertBuilder builder = new AppAlertBuilder(activity);
         // cancelable, isi view, lalu buat dialog
-        builder.d(true);
-        builder.v(navigationView);
-        androidx.appcompat.app.c_2 dialog2 = builder.a();
+        builder.setCancelable(true);
+        builder.setView(navigationView);
+        androidx.appcompat.app.AlertDialog dialog2 = builder.create();
         // MenuItem: Pilih Dari Galeri
         menu.findItem(R.id.action_pick_logo).setOnMenuItemClickListener(item ->
                 pickLogoFromGallery(dialog2, item)
@@ -416,48 +416,48 @@ public class SettingsFragment extends h_2 {
                 disableLogo(dialog2, item)
         );
         // Klik preference logo: tampilkan menu opsi
-        logoPreference.x0(preference -> onLogoPreferenceClick(menu, dialog2, preference));
-        category.K0(logoPreference);
+        logoPreference.setOnPreferenceClickListener(preference -> onLogoPreferenceClick(menu, dialog2, preference));
+        category.addPreference(logoPreference);
 
 
         // Header
         EditTextPreference edittext = new EditTextPreference(activity);
-        edittext.t0("print_header");
-        edittext.C0(R.string.header);
-        edittext.P0(R.string.header);
-        edittext.A0(config.prefs().getString("print_header", ""));
-        edittext.r0(false);
+        edittext.setKey("print_header");
+        edittext.setTitle(R.string.header);
+        edittext.setDialogTitle(R.string.header);
+        edittext.setSummary(config.getPreferences().getString("print_header", ""));
+        edittext.setIconSpaceReserved(false);
         initPreferenceValue(edittext);
-        category.K0(edittext);
+        category.addPreference(edittext);
 
         // Footer
         edittext = new EditTextPreference(activity);
-        edittext.t0("print_footer");
-        edittext.Q0(getString(R.string.footer));
-        edittext.D0(getString(R.string.footer));
-        edittext.A0(config.prefs().getString("print_footer", ""));
-        edittext.r0(false);
+        edittext.setKey("print_footer");
+        edittext.setDialogTitle(getString(R.string.footer));
+        edittext.setTitle(getString(R.string.footer));
+        edittext.setSummary(config.getPreferences().getString("print_footer", ""));
+        edittext.setIconSpaceReserved(false);
         initPreferenceValue(edittext);
-        category.K0(edittext);
+        category.addPreference(edittext);
 
         // Tampil checkbox
         SwitchPreferenceCompat switchPreference = new SwitchPreferenceCompat(activity);
-        switchPreference.t0("print_show_form");
-        switchPreference.D0(getString(R.string.show_on_print));
-        switchPreference.A0(getString(R.string.sub_print_add_checkbox));
-        switchPreference.r0(false);
-        category.K0(switchPreference);
+        switchPreference.setKey("print_show_form");
+        switchPreference.setTitle(getString(R.string.show_on_print));
+        switchPreference.setSummary(getString(R.string.sub_print_add_checkbox));
+        switchPreference.setIconSpaceReserved(false);
+        category.addPreference(switchPreference);
     }
 
 
     // Handler klik logo item di settings
-    private boolean onLogoPreferenceClick(Menu menu, androidx.appcompat.app.c_2 dialog, Preference preference) {
+    private boolean onLogoPreferenceClick(Menu menu, androidx.appcompat.app.AlertDialog dialog, Preference preference) {
         boolean useLogo = logoPreference.getBitmap() != null ? true : false;
         menu.findItem(R.id.action_remove_logo).setVisible(useLogo);
         menu.findItem(R.id.action_use_logo).setVisible(useLogo);
         menu.findItem(R.id.action_disable_logo).setVisible(useLogo);
         // This branch overrides the visibility just set above for the use and disable items.
-        if (logoPreference.z() != null && logoPreference.z().toString().equals(getString(R.string.text_logo_enabled))) {
+        if (logoPreference.getSummary() != null && logoPreference.getSummary().toString().equals(getString(R.string.text_logo_enabled))) {
             menu.findItem(R.id.action_use_logo).setVisible(false);
             menu.findItem(R.id.action_disable_logo).setVisible(useLogo);
         } else {
@@ -469,16 +469,16 @@ public class SettingsFragment extends h_2 {
     }
 
     // Handler ambil logo dari galeri
-    private boolean pickLogoFromGallery(androidx.appcompat.app.c_2 dialog, MenuItem item) {
+    private boolean pickLogoFromGallery(androidx.appcompat.app.AlertDialog dialog, MenuItem item) {
         dialog.dismiss();
-        imagePicker.a("image/*");
+        imagePicker.launch("image/*");
         return true;
     }
 
     // Handler hapus logo
-    private boolean removeLogo(androidx.appcompat.app.c_2 dialog, MenuItem item) {
+    private boolean removeLogo(androidx.appcompat.app.AlertDialog dialog, MenuItem item) {
         // Both keys are removed, so print_use_logo reads as false afterwards through its default.
-        config.prefs().edit()
+        config.getPreferences().edit()
                 .remove("logo")
                 .remove("print_use_logo")
                 .apply();
@@ -489,18 +489,18 @@ public class SettingsFragment extends h_2 {
     }
 
     // Handler gunakan logo saat cetak
-    private boolean useLogo(androidx.appcompat.app.c_2 dialog, MenuItem item) {
-        config.prefs().edit().putBoolean("print_use_logo", true).apply();
+    private boolean useLogo(androidx.appcompat.app.AlertDialog dialog, MenuItem item) {
+        config.getPreferences().edit().putBoolean("print_use_logo", true).apply();
         dialog.dismiss();
         logoPreference.setSummaryText(SpannableString.valueOf(getString(R.string.text_logo_enabled)), true);
         return true;
     }
 
     // Handler tidak gunakan logo saat cetak
-    private boolean disableLogo(androidx.appcompat.app.c_2 dialog, MenuItem item) {
+    private boolean disableLogo(androidx.appcompat.app.AlertDialog dialog, MenuItem item) {
         // Removing the key instead of storing false has the same effect, since the key is read
         // with a default of false.
-        config.prefs().edit().remove("print_use_logo").apply();
+        config.getPreferences().edit().remove("print_use_logo").apply();
         dialog.dismiss();
         logoPreference.setSummaryText(SpannableString.valueOf(getString(R.string.text_logo_disabled)), true);
         return true;
@@ -518,59 +518,59 @@ public class SettingsFragment extends h_2 {
 
     private void addSecuritySection(PreferenceScreen screen) {
         PreferenceCategory category = new PreferenceCategory(activity);
-        category.C0(R.string.sec);
-        category.r0(false);
-        screen.K0(category);
+        category.setTitle(R.string.sec);
+        category.setIconSpaceReserved(false);
+        screen.addPreference(category);
 
         // Pengaturan kata sandi
         Preference passwordPrefers = new Preference(activity);
-        passwordPrefers.C0(R.string.password);
-        passwordPrefers.z0(R.string.text_change_password);
-        passwordPrefers.r0(false);
-        passwordPrefers.x0(preference -> openPasswordSettings(preference));
-        category.K0(passwordPrefers);
+        passwordPrefers.setTitle(R.string.password);
+        passwordPrefers.setSummary(R.string.text_change_password);
+        passwordPrefers.setIconSpaceReserved(false);
+        passwordPrefers.setOnPreferenceClickListener(preference -> openPasswordSettings(preference));
+        category.addPreference(passwordPrefers);
 
         // Metode OTP
         final String wa = getString(R.string.text_otp_sms).replace("SMS", "WhatsApp");
-        final String[] entries = new String[]{getString(R.string.text_otp_email), config.getHost().equals("reseller.example") ? wa : getString(R.string.text_otp_sms), getString(R.string.text_otp_none)};
+        final String[] entries = new String[]{getString(R.string.text_otp_email), config.getDomain().equals("reseller.example") ? wa : getString(R.string.text_otp_sms), getString(R.string.text_otp_none)};
         final String[] values = new String[]{"email", "sms", "none"};
         ListPreference otpPreference = new ListPreference(activity);
-        otpPreference.t0("pref_otp");
-        otpPreference.C0(R.string.otp_method);
-        otpPreference.P0(R.string.otp_method);
+        otpPreference.setKey("pref_otp");
+        otpPreference.setTitle(R.string.otp_method);
+        otpPreference.setDialogTitle(R.string.otp_method);
         // A null or empty OTP method from the account falls back to "none".
-        otpPreference.Z0(account.getSettings().getOtpMethod() != null && !account.getSettings().getOtpMethod().isEmpty() ? account.getSettings().getOtpMethod() : "none");
+        otpPreference.setValue(account.getSettings().getOtpMethod() != null && !account.getSettings().getOtpMethod().isEmpty() ? account.getSettings().getOtpMethod() : "none");
         // The selected method must be one of email, sms or none. Any other value gives index -1,
         // and the array lookup throws.
-        otpPreference.A0(entries[Arrays.asList(values).indexOf(otpPreference.V0())]);
-        otpPreference.r0(false);
-        otpPreference.X0(entries);
-        otpPreference.Y0(values);
-        category.K0(otpPreference);
+        otpPreference.setSummary(entries[Arrays.asList(values).indexOf(otpPreference.getValue())]);
+        otpPreference.setIconSpaceReserved(false);
+        otpPreference.setEntries(entries);
+        otpPreference.setEntryValues(values);
+        category.addPreference(otpPreference);
 
         SwitchPreference loginNotifyPreference = new SwitchPreference(activity);
-        loginNotifyPreference.t0("pref_login_notify");
-        loginNotifyPreference.C0(R.string.login_notify);
-        loginNotifyPreference.r0(false);
-        loginNotifyPreference.z0(R.string.sub_login_notify);
-        loginNotifyPreference.m0(account.getSettings().isLoginNotify());
-        loginNotifyPreference.K0(loginNotifyPreference.J0());
-        category.K0(loginNotifyPreference);
+        loginNotifyPreference.setKey("pref_login_notify");
+        loginNotifyPreference.setTitle(R.string.login_notify);
+        loginNotifyPreference.setIconSpaceReserved(false);
+        loginNotifyPreference.setSummary(R.string.sub_login_notify);
+        loginNotifyPreference.setDefaultValue(account.getSettings().isLoginNotify());
+        loginNotifyPreference.setChecked(loginNotifyPreference.isChecked());
+        category.addPreference(loginNotifyPreference);
 
         SwitchPreference verifyPreference = new SwitchPreference(activity);
-        verifyPreference.t0("pref_order_verify");
-        verifyPreference.C0(R.string.order_verify);
-        verifyPreference.r0(false);
-        verifyPreference.z0(R.string.sub_order_verify);
-        verifyPreference.m0(account.getSettings().isOrderVerify());
-        verifyPreference.K0(verifyPreference.J0());
-        category.K0(verifyPreference);
+        verifyPreference.setKey("pref_order_verify");
+        verifyPreference.setTitle(R.string.order_verify);
+        verifyPreference.setIconSpaceReserved(false);
+        verifyPreference.setSummary(R.string.sub_order_verify);
+        verifyPreference.setDefaultValue(account.getSettings().isOrderVerify());
+        verifyPreference.setChecked(verifyPreference.isChecked());
+        category.addPreference(verifyPreference);
 
         // Each handler sends all three settings together, taking the other two from their
         // preferences as currently shown, so changing one resubmits the rest.
-        otpPreference.w0((preference, newValue) -> onOtpChanged(otpPreference, entries, values, loginNotifyPreference, verifyPreference, preference, newValue));
-        loginNotifyPreference.w0((preference, newValue) -> onLoginNotifyChanged(loginNotifyPreference, otpPreference, verifyPreference, preference, newValue));
-        verifyPreference.w0((preference, newValue) -> onOrderVerifyChanged(verifyPreference, otpPreference, loginNotifyPreference, preference, newValue));
+        otpPreference.setOnPreferenceChangeListener((preference, newValue) -> onOtpChanged(otpPreference, entries, values, loginNotifyPreference, verifyPreference, preference, newValue));
+        loginNotifyPreference.setOnPreferenceChangeListener((preference, newValue) -> onLoginNotifyChanged(loginNotifyPreference, otpPreference, verifyPreference, preference, newValue));
+        verifyPreference.setOnPreferenceChangeListener((preference, newValue) -> onOrderVerifyChanged(verifyPreference, otpPreference, loginNotifyPreference, preference, newValue));
     }
 
     /**
@@ -578,55 +578,55 @@ public class SettingsFragment extends h_2 {
      * feeds password_verify.
      */
     private void updateSecurity(Preference preference, String otp_method, boolean notify, boolean verify) {
-        preference.n0(false);
-        Map<String, String> params = config.params();
+        preference.setEnabled(false);
+        Map<String, String> params = config.createRequestParams();
         params.put("otp", otp_method);
         params.put("login_notify", notify ? "1" : "0");
         params.put("password_verify", verify ? "yes" : "no");
-        httpClient.post(config.buildUrl("update-security"), params, new ApiClient.ApiCallback() {
+        httpClient.request(config.getApiUrl("update-security"), params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 // On a failure or a rejected result, only a message appears and nothing on screen
                 // is rolled back.
-                preference.n0(true);
-                MessageDialogFactory.make(getContext(), message, Toast.LENGTH_SHORT, MessageDialogFactory.TYPE_ERROR).show();
+                preference.setEnabled(true);
+                CustomToast.makeText(getContext(), message, Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
             }
 
             @Override
             public void onSuccess(String result) {
-                preference.n0(true);
+                preference.setEnabled(true);
                 try {
                     JSONObject json = new JSONObject(result);
                     if (!json.getBoolean("success")) {
-                        MessageDialogFactory.make(getContext(), json.getString("message"), Toast.LENGTH_SHORT, MessageDialogFactory.TYPE_ERROR).show();
+                        CustomToast.makeText(getContext(), json.getString("message"), Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
                     }
                 } catch (JSONException e) {
-                    MessageDialogFactory.make(getContext(), e.getMessage(), Toast.LENGTH_SHORT, MessageDialogFactory.TYPE_ERROR).show();
+                    CustomToast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
                 }
             }
         });
     }
 
     private boolean onOtpChanged(ListPreference preference, String[] entries, String[] values, SwitchPreference loginNotifyPreference, SwitchPreference verifyPreference, Preference preference1, Object o) {
-        preference.Z0(o.toString());
+        preference.setValue(o.toString());
         // The same rule applies here: the new value must be among values, or the lookup throws.
-        preference.A0(entries[Arrays.asList(values).indexOf(o.toString())]);
-        config.prefs().edit().remove(preference.o()).apply();
-        updateSecurity(preference, preference.V0(), loginNotifyPreference.J0(), verifyPreference.J0());
+        preference.setSummary(entries[Arrays.asList(values).indexOf(o.toString())]);
+        config.getPreferences().edit().remove(preference.getKey()).apply();
+        updateSecurity(preference, preference.getValue(), loginNotifyPreference.isChecked(), verifyPreference.isChecked());
         return false;
     }
 
     private boolean onLoginNotifyChanged(SwitchPreference preference, ListPreference otpPreference, SwitchPreference verifyPreference, Preference preference1, Object o) {
-        preference.K0((Boolean) o);
-        config.prefs().edit().remove(preference.o()).apply();
-        updateSecurity(preference, otpPreference.V0(), preference.J0(), verifyPreference.J0());
+        preference.setChecked((Boolean) o);
+        config.getPreferences().edit().remove(preference.getKey()).apply();
+        updateSecurity(preference, otpPreference.getValue(), preference.isChecked(), verifyPreference.isChecked());
         return false;
     }
 
     private boolean onOrderVerifyChanged(SwitchPreference preference, ListPreference otpPreference, SwitchPreference loginNotifyPreference, Preference preference1, Object o) {
-        preference.K0((Boolean) o);
-        config.prefs().edit().remove(preference.o()).apply();
-        updateSecurity(preference, otpPreference.V0(), loginNotifyPreference.J0(), preference.J0());
+        preference.setChecked((Boolean) o);
+        config.getPreferences().edit().remove(preference.getKey()).apply();
+        updateSecurity(preference, otpPreference.getValue(), loginNotifyPreference.isChecked(), preference.isChecked());
         return false;
     }
 
@@ -654,9 +654,9 @@ public class SettingsFragment extends h_2 {
                 entryValues[i] = item.getString("value");
             }
 
-            dropDownPreference.X0(entries);
-            dropDownPreference.Y0(entryValues);
-            dropDownPreference.Z0(json.getString("defaultValue"));
+            dropDownPreference.setEntries(entries);
+            dropDownPreference.setEntryValues(entryValues);
+            dropDownPreference.setValue(json.getString("defaultValue"));
 
         } else if (preference instanceof ListPreference) {
             ListPreference listPreference = (ListPreference) preference;
@@ -672,23 +672,23 @@ public class SettingsFragment extends h_2 {
                 entryValues[i] = item.getString("value");
             }
 
-            listPreference.X0(entries);
-            listPreference.Y0(entryValues);
-            listPreference.Z0(json.getString("defaultValue"));
+            listPreference.setEntries(entries);
+            listPreference.setEntryValues(entryValues);
+            listPreference.setValue(json.getString("defaultValue"));
 
         } else if (preference instanceof SwitchPreference) {
             SwitchPreference switchPreference = (SwitchPreference) preference;
-            switchPreference.m0(json.getBoolean("defaultValue"));
-            switchPreference.K0(json.getBoolean("defaultValue"));
+            switchPreference.setDefaultValue(json.getBoolean("defaultValue"));
+            switchPreference.setChecked(json.getBoolean("defaultValue"));
 
         } else if (preference instanceof CheckBoxPreference) {
             CheckBoxPreference checkBoxPreference = (CheckBoxPreference) preference;
-            checkBoxPreference.m0(json.getBoolean("defaultValue"));
-            checkBoxPreference.K0(json.getBoolean("defaultValue"));
+            checkBoxPreference.setDefaultValue(json.getBoolean("defaultValue"));
+            checkBoxPreference.setChecked(json.getBoolean("defaultValue"));
 
         } else if (preference instanceof EditTextPreference) {
             EditTextPreference editTextPreference = (EditTextPreference) preference;
-            editTextPreference.T0(json.getString("defaultValue"));
+            editTextPreference.setText(json.getString("defaultValue"));
 
         } else if (preference instanceof MultiSelectListPreference) {
             MultiSelectListPreference multiSelectPreference = (MultiSelectListPreference) preference;
@@ -706,9 +706,9 @@ public class SettingsFragment extends h_2 {
                 entryValues[i] = item.getString("value");
             }
 
-            multiSelectPreference.U0(entries);
-            multiSelectPreference.V0(entryValues);
-            multiSelectPreference.W0(defaultValues);
+            multiSelectPreference.setEntries(entries);
+            multiSelectPreference.setEntryValues(entryValues);
+            multiSelectPreference.setValues(defaultValues);
         }
     }
 
@@ -725,35 +725,35 @@ public class SettingsFragment extends h_2 {
         if (refresh) {
             progressDialog.show();
         } else if (preference != null) {
-            preference.n0(false);
+            preference.setEnabled(false);
         }
-        Map<String, String> params = config.params();
+        Map<String, String> params = config.createRequestParams();
         params.put("requests[settings][action]", "set");
         params.put("requests[settings][key]", key);
         params.put("requests[settings][value]", value);
         params.put("requests[settings][pin]", pin);
         params.put("requests[settings][refresh]", refresh ? "1" : "0");
-        this.httpClient.post(config.buildUrl("get"), params, new ApiClient.ApiCallback() {
+        this.httpClient.request(config.getApiUrl("get"), params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 // Whatever prefs hold under custom_set_ plus the key is dropped on failure as well
                 // as on success, so no value for these items stays stored locally.
-                config.prefs().edit().remove("custom_set_" + key).apply();
+                config.getPreferences().edit().remove("custom_set_" + key).apply();
                 if (refresh) {
                     progressDialog.dismiss();
                 } else if (preference != null) {
-                    preference.n0(true);
+                    preference.setEnabled(true);
                 }
-                MessageDialogFactory.make(getContext(), message, Toast.LENGTH_SHORT, MessageDialogFactory.TYPE_ERROR).show();
+                CustomToast.makeText(getContext(), message, Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
             }
 
             @Override
             public void onSuccess(String result) {
-                config.prefs().edit().remove("custom_set_" + key).apply();
+                config.getPreferences().edit().remove("custom_set_" + key).apply();
                 if (refresh) {
                     progressDialog.dismiss();
                 } else if (preference != null) {
-                    preference.n0(true);
+                    preference.setEnabled(true);
                 }
                 try {
                     Toast toast;
@@ -767,7 +767,7 @@ public class SettingsFragment extends h_2 {
                                     sectionOrder = object.getJSONObject("settings").getJSONArray("results");
                                 }
                                 if (object.getJSONObject("settings").has("message") && !object.getJSONObject("settings").getString("message").isEmpty()) {
-                                    toast = MessageDialogFactory.make(getContext(), object.getJSONObject("settings").getString("message"), Toast.LENGTH_SHORT, MessageDialogFactory.TYPE_SUCCESS);
+                                    toast = CustomToast.makeText(getContext(), object.getJSONObject("settings").getString("message"), Toast.LENGTH_SHORT, CustomToast.TYPE_SUCCESS);
                                     toast.show();
                                 }
                             } else {
@@ -777,7 +777,7 @@ public class SettingsFragment extends h_2 {
                                     applyItemValues(preference, json);
                                 }
                                 if (object.getJSONObject("settings").has("message") && !object.getJSONObject("settings").getString("message").isEmpty()) {
-                                    toast = MessageDialogFactory.make(getContext(), object.getJSONObject("settings").getString("message"), Toast.LENGTH_SHORT, MessageDialogFactory.TYPE_ERROR);
+                                    toast = CustomToast.makeText(getContext(), object.getJSONObject("settings").getString("message"), Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR);
                                     toast.show();
                                 }
                             }
@@ -789,10 +789,10 @@ public class SettingsFragment extends h_2 {
                             buildScreen();
                         }
                     } else {
-                        MessageDialogFactory.make(getContext(), object.getString("message"), Toast.LENGTH_SHORT, MessageDialogFactory.TYPE_ERROR).show();
+                        CustomToast.makeText(getContext(), object.getString("message"), Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
                     }
                 } catch (JSONException e) {
-                    MessageDialogFactory.make(getContext(), e.getMessage(), Toast.LENGTH_SHORT, MessageDialogFactory.TYPE_ERROR).show();
+                    CustomToast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
                 }
             }
         });
@@ -804,11 +804,11 @@ public class SettingsFragment extends h_2 {
      */
     private void initPreferenceValue(Preference preference) {
         // Attach the listener, then fill the summary from the stored value
-        preference.w0(changeListener);
-        changeListener.a(preference, k_2.b(activity).getString(preference.o(), ""));
+        preference.setOnPreferenceChangeListener(changeListener);
+        changeListener.onPreferenceChange(preference, PreferenceManager.getDefaultSharedPreferences(activity).getString(preference.getKey(), ""));
     }
 
-    Preference.d_2 changeListener = (preference, newValue) -> updateSummaryValue(preference, newValue);
+    Preference.OnPreferenceChangeListener changeListener = (preference, newValue) -> updateSummaryValue(preference, newValue);
 
     private boolean openPinSettings(Preference preference) {
         activity.startActivity(new Intent(activity, PinTrxActivity.class));
@@ -826,32 +826,32 @@ public class SettingsFragment extends h_2 {
     }
 
     private boolean clearMultiSelectValue(MultiSelectListPreference preference, Preference preference1) {
-        config.prefs().edit().remove(preference.o()).apply();
+        config.getPreferences().edit().remove(preference.getKey()).apply();
         return false;
     }
 
     private boolean clearDropDownValue(DropDownPreference preference, Preference preference1) {
-        config.prefs().edit().remove(preference.o()).apply();
+        config.getPreferences().edit().remove(preference.getKey()).apply();
         return false;
     }
 
     private boolean clearListValue(ListPreference preference, Preference preference1) {
-        config.prefs().edit().remove(preference.o()).apply();
+        config.getPreferences().edit().remove(preference.getKey()).apply();
         return false;
     }
 
     private boolean clearEditTextValue(EditTextPreference preference, Preference preference1) {
-        config.prefs().edit().remove(preference.o()).apply();
+        config.getPreferences().edit().remove(preference.getKey()).apply();
         return false;
     }
 
     private boolean clearCheckboxValue(CheckBoxPreference preference, Preference preference1) {
-        config.prefs().edit().remove(preference.o()).apply();
+        config.getPreferences().edit().remove(preference.getKey()).apply();
         return false;
     }
 
     private boolean clearSwitchValue(SwitchPreference preference, Preference preference1) {
-        config.prefs().edit().remove(preference.o()).apply();
+        config.getPreferences().edit().remove(preference.getKey()).apply();
         return false;
     }
 
@@ -861,21 +861,21 @@ public class SettingsFragment extends h_2 {
     private void addMultiSelectPreference(PreferenceCategory category, JSONObject currentJson) throws JSONException {
         MultiSelectListPreference preference = new MultiSelectListPreference(activity);
         final String key = currentJson.getString("key");
-        preference.t0("custom_set_" + key);
-        preference.D0(currentJson.getString("title"));
-        preference.Q0(preference.B());
+        preference.setKey("custom_set_" + key);
+        preference.setTitle(currentJson.getString("title"));
+        preference.setDialogTitle(preference.getTitle());
         if (!currentJson.getString("summary").isEmpty()) {
-            preference.A0(currentJson.getString("summary"));
+            preference.setSummary(currentJson.getString("summary"));
         }
-        preference.n0(currentJson.getBoolean("enable"));
+        preference.setEnabled(currentJson.getBoolean("enable"));
         applyItemValues(preference, currentJson);
-        preference.r0(false);
-        preference.x0(preference1 -> clearMultiSelectValue(preference, preference1));
+        preference.setIconSpaceReserved(false);
+        preference.setOnPreferenceClickListener(preference1 -> clearMultiSelectValue(preference, preference1));
         // pinVerification and refreshOnChange are optional and count as false when absent.
         final boolean pinRequired = currentJson.has("pinVerification") && currentJson.getBoolean("pinVerification");
         final boolean refreshOnChange = currentJson.has("refreshOnChange") && currentJson.getBoolean("refreshOnChange");
-        preference.w0((preference1, o) -> onMultiSelectChanged(preference, pinRequired, key, currentJson, refreshOnChange, preference1, o));
-        category.K0(preference);
+        preference.setOnPreferenceChangeListener((preference1, o) -> onMultiSelectChanged(preference, pinRequired, key, currentJson, refreshOnChange, preference1, o));
+        category.addPreference(preference);
     }
 
 
@@ -887,7 +887,7 @@ public class SettingsFragment extends h_2 {
         Set<String> enabledValues = (Set<String>) o;
         // The new value is shown at once, before the PIN prompt and before the server answers. A
         // cancelled PIN or a rejection resets it to the item defaults.
-        preference.W0(enabledValues);
+        preference.setValues(enabledValues);
         String[] strVal = new String[enabledValues.size()];
         int i = 0;
         for (String str : enabledValues) {
@@ -922,7 +922,7 @@ public class SettingsFragment extends h_2 {
     private boolean onDropDownChanged(DropDownPreference preference, boolean pinRequired, String key, JSONObject currentJson, boolean refreshOnChange, Preference preference1, Object o) {
         // As with the other item types, the value is shown before the PIN prompt and the server
         // reply.
-        preference.Z0(o.toString());
+        preference.setValue(o.toString());
         if (pinRequired) {
             PinEntryDialog pinEntryDialog = new PinEntryDialog(activity).setListener(new PinEntryDialog.Listener() {
                 @Override
@@ -949,7 +949,7 @@ public class SettingsFragment extends h_2 {
     }
 
     private boolean onCheckboxChanged(CheckBoxPreference preference, boolean pinRequired, String key, JSONObject currentJson, boolean refreshOnChange, Preference preference1, Object o) {
-        preference.K0((boolean) o);
+        preference.setChecked((boolean) o);
         if (pinRequired) {
             PinEntryDialog pinEntryDialog = new PinEntryDialog(activity).setListener(new PinEntryDialog.Listener() {
                 @Override
@@ -976,7 +976,7 @@ public class SettingsFragment extends h_2 {
     }
 
     private boolean onSwitchChanged(SwitchPreference preference, boolean pinRequired, String key, JSONObject currentJson, boolean refreshOnChange, Preference preference1, Object o) {
-        preference.K0((boolean) o);
+        preference.setChecked((boolean) o);
         if (pinRequired) {
             PinEntryDialog pinEntryDialog = new PinEntryDialog(activity).setListener(new PinEntryDialog.Listener() {
                 @Override
@@ -1003,7 +1003,7 @@ public class SettingsFragment extends h_2 {
     }
 
     private boolean onEditTextChanged(EditTextPreference preference, boolean pinRequired, String key, JSONObject currentJson, boolean refreshOnChange, Preference preference1, Object o) {
-        preference.T0(o.toString());
+        preference.setText(o.toString());
         if (pinRequired) {
             PinEntryDialog pinEntryDialog = new PinEntryDialog(activity).setListener(new PinEntryDialog.Listener() {
                 @Override
@@ -1030,7 +1030,7 @@ public class SettingsFragment extends h_2 {
     }
 
     private boolean onListChanged(ListPreference preference, boolean pinRequired, String key, JSONObject currentJson, boolean refreshOnChange, Preference preference1, Object o) {
-        preference.Z0(o.toString());
+        preference.setValue(o.toString());
         if (pinRequired) {
             PinEntryDialog pinEntryDialog = new PinEntryDialog(activity).setListener(new PinEntryDialog.Listener() {
                 @Override
@@ -1057,22 +1057,22 @@ public class SettingsFragment extends h_2 {
     }
 
     private boolean onUrlClicked(String url, Preference preference) {
-        this.config.saveUrl(url);
+        this.config.openUrl(url);
         return false;
     }
 
     private void addUrlPreference(PreferenceCategory category, JSONObject currentJson) throws JSONException {
         Preference preference = new Preference(activity);
-        preference.D0(currentJson.getString("title"));
-        preference.n0(currentJson.getBoolean("enable"));
+        preference.setTitle(currentJson.getString("title"));
+        preference.setEnabled(currentJson.getBoolean("enable"));
         if (!currentJson.getString("summary").isEmpty()) {
-            preference.A0(currentJson.getString("summary"));
+            preference.setSummary(currentJson.getString("summary"));
         }
-        preference.r0(false);
+        preference.setIconSpaceReserved(false);
         // A url item has no key; its defaultValue holds the address handed to saveUrl.
         final String url = currentJson.getString("defaultValue");
-        preference.x0(preference1 -> onUrlClicked(url, preference1));
-        category.K0(preference);
+        preference.setOnPreferenceClickListener(preference1 -> onUrlClicked(url, preference1));
+        category.addPreference(preference);
     }
 
     private void addDropDownPreference(PreferenceCategory category, JSONObject currentJson) throws JSONException {
@@ -1080,20 +1080,20 @@ public class SettingsFragment extends h_2 {
         if (currentJson.getJSONArray("items").length() == 0) return;
         DropDownPreference preference = new DropDownPreference(activity);
         final String key = currentJson.getString("key");
-        preference.t0("custom_set_" + key);
-        preference.D0(currentJson.getString("title"));
-        preference.Q0(preference.B());
+        preference.setKey("custom_set_" + key);
+        preference.setTitle(currentJson.getString("title"));
+        preference.setDialogTitle(preference.getTitle());
         if (!currentJson.getString("summary").isEmpty()) {
-            preference.A0(currentJson.getString("summary"));
+            preference.setSummary(currentJson.getString("summary"));
         }
-        preference.n0(currentJson.getBoolean("enable"));
+        preference.setEnabled(currentJson.getBoolean("enable"));
         applyItemValues(preference, currentJson);
-        preference.r0(false);
-        preference.x0(preference1 -> clearDropDownValue(preference, preference1));
+        preference.setIconSpaceReserved(false);
+        preference.setOnPreferenceClickListener(preference1 -> clearDropDownValue(preference, preference1));
         final boolean pinRequired = currentJson.has("pinVerification") && currentJson.getBoolean("pinVerification");
         final boolean refreshOnChange = currentJson.has("refreshOnChange") && currentJson.getBoolean("refreshOnChange");
-        preference.w0((preference1, o) -> onDropDownChanged(preference, pinRequired, key, currentJson, refreshOnChange, preference1, o));
-        category.K0(preference);
+        preference.setOnPreferenceChangeListener((preference1, o) -> onDropDownChanged(preference, pinRequired, key, currentJson, refreshOnChange, preference1, o));
+        category.addPreference(preference);
     }
 
     private void addListPreference(PreferenceCategory category, JSONObject currentJson) throws JSONException {
@@ -1101,75 +1101,75 @@ public class SettingsFragment extends h_2 {
         if (currentJson.getJSONArray("items").length() == 0) return;
         ListPreference preference = new ListPreference(activity);
         final String key = currentJson.getString("key");
-        preference.t0("custom_set_" + key);
-        preference.D0(currentJson.getString("title"));
-        preference.Q0(preference.B());
+        preference.setKey("custom_set_" + key);
+        preference.setTitle(currentJson.getString("title"));
+        preference.setDialogTitle(preference.getTitle());
         if (!currentJson.getString("summary").isEmpty()) {
-            preference.A0(currentJson.getString("summary"));
+            preference.setSummary(currentJson.getString("summary"));
         }
-        preference.n0(currentJson.getBoolean("enable"));
+        preference.setEnabled(currentJson.getBoolean("enable"));
         applyItemValues(preference, currentJson);
-        preference.r0(false);
-        preference.x0(preference1 -> clearListValue(preference, preference1));
+        preference.setIconSpaceReserved(false);
+        preference.setOnPreferenceClickListener(preference1 -> clearListValue(preference, preference1));
         final boolean pinRequired = currentJson.has("pinVerification") && currentJson.getBoolean("pinVerification");
         final boolean refreshOnChange = currentJson.has("refreshOnChange") && currentJson.getBoolean("refreshOnChange");
-        preference.w0((preference1, o) -> onListChanged(preference, pinRequired, key, currentJson, refreshOnChange, preference1, o));
-        category.K0(preference);
+        preference.setOnPreferenceChangeListener((preference1, o) -> onListChanged(preference, pinRequired, key, currentJson, refreshOnChange, preference1, o));
+        category.addPreference(preference);
     }
 
     private void addEditTextPreference(PreferenceCategory category, JSONObject currentJson) throws JSONException {
         EditTextPreference preference = new EditTextPreference(activity);
         final String key = currentJson.getString("key");
-        preference.t0("custom_set_" + key);
-        preference.D0(currentJson.getString("title"));
-        preference.Q0(currentJson.getString("title"));
-        preference.n0(currentJson.getBoolean("enable"));
+        preference.setKey("custom_set_" + key);
+        preference.setTitle(currentJson.getString("title"));
+        preference.setDialogTitle(currentJson.getString("title"));
+        preference.setEnabled(currentJson.getBoolean("enable"));
         if (!currentJson.getString("summary").isEmpty()) {
-            preference.A0(currentJson.getString("summary"));
+            preference.setSummary(currentJson.getString("summary"));
         }
         applyItemValues(preference, currentJson);
-        preference.r0(false);
-        preference.x0(preference1 -> clearEditTextValue(preference, preference1));
+        preference.setIconSpaceReserved(false);
+        preference.setOnPreferenceClickListener(preference1 -> clearEditTextValue(preference, preference1));
         final boolean pinRequired = currentJson.has("pinVerification") && currentJson.getBoolean("pinVerification");
         final boolean refreshOnChange = currentJson.has("refreshOnChange") && currentJson.getBoolean("refreshOnChange");
-        preference.w0((preference1, o) -> onEditTextChanged(preference, pinRequired, key, currentJson, refreshOnChange, preference1, o));
-        category.K0(preference);
+        preference.setOnPreferenceChangeListener((preference1, o) -> onEditTextChanged(preference, pinRequired, key, currentJson, refreshOnChange, preference1, o));
+        category.addPreference(preference);
     }
 
     private void addCheckboxPreference(PreferenceCategory category, JSONObject currentJson) throws JSONException {
         CheckBoxPreference preference = new CheckBoxPreference(activity);
         final String key = currentJson.getString("key");
-        preference.t0("custom_set_" + key);
-        preference.D0(currentJson.getString("title"));
-        preference.n0(currentJson.getBoolean("enable"));
+        preference.setKey("custom_set_" + key);
+        preference.setTitle(currentJson.getString("title"));
+        preference.setEnabled(currentJson.getBoolean("enable"));
         if (!currentJson.getString("summary").isEmpty()) {
-            preference.A0(currentJson.getString("summary"));
+            preference.setSummary(currentJson.getString("summary"));
         }
         applyItemValues(preference, currentJson);
-        preference.r0(false);
-        preference.x0(preference1 -> clearCheckboxValue(preference, preference1));
+        preference.setIconSpaceReserved(false);
+        preference.setOnPreferenceClickListener(preference1 -> clearCheckboxValue(preference, preference1));
         final boolean pinRequired = currentJson.has("pinVerification") && currentJson.getBoolean("pinVerification");
         final boolean refreshOnChange = currentJson.has("refreshOnChange") && currentJson.getBoolean("refreshOnChange");
-        preference.w0((preference1, o) -> onCheckboxChanged(preference, pinRequired, key, currentJson, refreshOnChange, preference1, o));
-        category.K0(preference);
+        preference.setOnPreferenceChangeListener((preference1, o) -> onCheckboxChanged(preference, pinRequired, key, currentJson, refreshOnChange, preference1, o));
+        category.addPreference(preference);
     }
 
     private void addSwitchPreference(PreferenceCategory category, JSONObject currentJson) throws JSONException {
         SwitchPreference preference = new SwitchPreference(activity);
         final String key = currentJson.getString("key");
-        preference.t0("custom_set_" + key);
-        preference.D0(currentJson.getString("title"));
-        preference.n0(currentJson.getBoolean("enable"));
+        preference.setKey("custom_set_" + key);
+        preference.setTitle(currentJson.getString("title"));
+        preference.setEnabled(currentJson.getBoolean("enable"));
         if (!currentJson.getString("summary").isEmpty()) {
-            preference.A0(currentJson.getString("summary"));
+            preference.setSummary(currentJson.getString("summary"));
         }
         applyItemValues(preference, currentJson);
-        preference.r0(false);
-        preference.x0(preference1 -> clearSwitchValue(preference, preference1));
+        preference.setIconSpaceReserved(false);
+        preference.setOnPreferenceClickListener(preference1 -> clearSwitchValue(preference, preference1));
         final boolean pinRequired = currentJson.has("pinVerification") && currentJson.getBoolean("pinVerification");
         final boolean refreshOnChange = currentJson.has("refreshOnChange") && currentJson.getBoolean("refreshOnChange");
-        preference.w0((preference1, o) -> onSwitchChanged(preference, pinRequired, key, currentJson, refreshOnChange, preference1, o));
-        category.K0(preference);
+        preference.setOnPreferenceChangeListener((preference1, o) -> onSwitchChanged(preference, pinRequired, key, currentJson, refreshOnChange, preference1, o));
+        category.addPreference(preference);
     }
 
 }

@@ -1,0 +1,8 @@
+package app.text;
+
+public class StringUtils {
+
+    public static String join(String[] parts, String separator) {
+        return String.join(separator, parts);
+    }
+}
