@@ -9,6 +9,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
 import com.w38s.R;
 import com.w38s.WebViewActivity;
 
@@ -33,7 +35,7 @@ public class AppConfig {
 
     private AppConfig(Context context) {
         this.context = context.getApplicationContext();
-        this.preferences = this.context.getSharedPreferences("w38s", Context.MODE_PRIVATE);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
     }
 
     public static synchronized AppConfig getInstance(Context context) {
