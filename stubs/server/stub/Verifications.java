@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * The my_verification call: for the phone number, the e-mail and the KTP, whether the site
- * requires it, the account's data and whether it is verified. A request without a session token
- * is refused.
+ * requires it, the account's data and whether it is verified. A request whose token is not the
+ * account's session token is refused.
  */
 class Verifications {
 
@@ -17,10 +17,10 @@ class Verifications {
     }
 
     static JSONObject myVerification(JSONObject data, Map<String, String> params) throws JSONException {
-        if (params.getOrDefault("token", "").isEmpty()) {
+        JSONObject account = data.getJSONObject("account");
+        if (!params.getOrDefault("token", "").equals(account.optString("token"))) {
             return new JSONObject().put("success", false).put("message", "Sesi tidak valid, silakan login.");
         }
-        JSONObject account = data.getJSONObject("account");
         JSONObject state = data.getJSONObject("verifications");
         JSONObject verified = state.getJSONObject("verified");
         JSONObject items = new JSONObject()

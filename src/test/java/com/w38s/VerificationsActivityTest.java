@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.leinardi.android.speeddial.FabWithLabelView;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,11 +29,6 @@ import config.AppConfig;
 public class VerificationsActivityTest extends AppTest {
     private ActivityController<VerificationsActivity> controller;
     private VerificationsActivity a;
-
-    @Before
-    public void logIn() {
-        prefs().putString("token", "t0k3n").commit();
-    }
 
     private static android.content.SharedPreferences.Editor prefs() {
         return AppConfig.getInstance(RuntimeEnvironment.getApplication()).getPreferences().edit();
@@ -124,13 +118,13 @@ public class VerificationsActivityTest extends AppTest {
 
     @Test
     public void refusedOrFailedLoadShowsTheAlert() {
-        prefs().putString("token", "").commit();
+        prefs().putString("token", "stale").commit();
         build();
         assertEquals("Sesi tidak valid, silakan login.", alert());
         assertEquals(View.GONE, visibility(R.id._container));
 
         ShadowDialog.reset();
-        prefs().putString("token", "t0k3n").commit();
+        prefs().remove("token").commit();
         server.apis.remove("my_verification");
         build();
         assertEquals("HTTP 404", alert());
