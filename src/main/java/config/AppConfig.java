@@ -11,13 +11,19 @@ import android.webkit.WebView;
 import com.w38s.R;
 import com.w38s.WebViewActivity;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import D3.WebBridge;
+import model.PaymentMethod;
 
 /**
  * The app's settings and the server's config. The server's address ("server_url") and the app's
@@ -138,5 +144,46 @@ public class AppConfig {
     public void loadHtml(Activity activity, WebView webView, String html, WebBridge bridge) {
         configureWebView(activity, webView, bridge);
         webView.loadDataWithBaseURL(getServerUrl(), html, "text/html", "utf-8", null);
+    }
+
+    /** Keeps the "payment_group" part's results: each group's name with its methods. */
+    public void savePaymentGroups(JSONObject results) {
+        preferences.edit().putString("payment_groups", results.toString()).apply();
+    }
+
+    /**
+     * The saved payment groups holding only the methods whose ids are given (marked active), in the
+     * server's order; skipEmpty leaves out the groups with none of them.
+     */
+    public ArrayList<PaymentMethod.PaymentGroup> getPaymentGroups(ArrayList<String> ids, boolean skipEmpty)
+            throws JSONException {
+        ArrayList<PaymentMethod.PaymentGroup> groups = new ArrayList<>();
+        JSONObject saved = new JSONObject(preferences.getString("payment_groups", "{}"));
+        for (Iterator<String> names = saved.keys(); names.hasNext(); ) {
+            PaymentMethod.PaymentGroup group = new PaymentMethod.PaymentGroup();
+            group.setName(names.next());
+            JSONArray methods = saved.getJSONArray(group.getName());
+            for (int i = 0; i < methods.length(); i++) {
+                JSONObject json = methods.getJSONObject(i);
+                if (ids.contains(json.getString("id"))) {
+                    PaymentMethod method = new PaymentMethod();
+                    method.setId(json.getString("id"));
+                    method.setName(json.getString("name"));
+                    method.setImage(json.getString("image"));
+                    method.setDescription(json.getString("description"));
+                    method.setActive(true);
+                    group.getMethods().add(method);
+                }
+            }
+            if (!skipEmpty || !group.getMethods().isEmpty()) {
+                groups.add(group);
+            }
+        }
+        return groups;
+    }
+
+    /** The amount in rupiah, its digits grouped: 1500000 is "Rp1.500.000". */
+    public String formatCurrency(long amount) {
+        return "Rp" + NumberFormat.getInstance(new Locale("in", "ID")).format(amount);
     }
 }

@@ -50,7 +50,7 @@ import model.DepositRecordMapper;
 import model.DepositTerms;
 import model.PaymentMethod;
 import network.ApiClient;
-import ui.ProgressDialog;
+import widget.ProgressDialog;
 
 public class DepositActivityV2 extends BaseActivity {
 
@@ -87,7 +87,7 @@ public class DepositActivityV2 extends BaseActivity {
     FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(2131296525);
     if (bottomSheet != null) {
       BottomSheetBehavior<?> behavior = BottomSheetBehavior.from(bottomSheet);
-      behavior.R0(view.getHeight());
+      behavior.setPeekHeight(view.getHeight());
     }
 
     // Only when nothing is selected does the selection row in the sheet repeat the deposit-button
@@ -182,7 +182,7 @@ public class DepositActivityV2 extends BaseActivity {
 
     // An empty image string falls back to a bundled image instead of a load request.
     if (!method.getImage().isEmpty()) {
-      Picasso.get().load(method.getImage()).c(2131231073).into(logo);
+      Picasso.get().load(method.getImage()).placeholder(2131231073).into(logo);
     } else {
       logo.setImageResource(2131689472);
     }
@@ -201,7 +201,7 @@ public class DepositActivityV2 extends BaseActivity {
     if (!depositTerms.isAllowDeposit()) {
       // The configured message is used when present and not empty. Otherwise the bundled text is
       // shown.
-      String closedMsg = (String) app.getConfig("deposit_closed_message", getString(2131886252));
+      String closedMsg = (String) appConfig.getConfigValue("deposit_closed_message", getString(2131886252));
       AlertHelper.showAlert(context, closedMsg.isEmpty() ? getString(2131886252) : closedMsg, false);
       return;
     }
@@ -219,20 +219,20 @@ public class DepositActivityV2 extends BaseActivity {
         int messageRes = method.getMax() == 0 ? 2131886296 : 2131886297;
         String message = getString(messageRes)
           .replace("{PAYMENT}", method.getName())
-          .replace("{MIN}", app.formatCurrency(method.getMin()))
-          .replace("{MAX}", app.formatCurrency(method.getMax()));
+          .replace("{MIN}", appConfig.formatCurrency(method.getMin()))
+          .replace("{MAX}", appConfig.formatCurrency(method.getMax()));
         AlertHelper.showAlert(context, message, false);
         return;
       }
       ProgressDialog progress = new ProgressDialog.ProgressDialogBuilder(context)
         .setMessage(getString(2131886609))
         .setCancelable(false)
-        .create();
+        .build();
       progress.show();
-      Map<String, String> payload = app.createRequestParams();
+      Map<String, String> payload = appConfig.createRequestParams();
       payload.put("amount", rawAmount);
       payload.put("payment", method.getId());
-      apiClient.request(app.buildUrl("deposit"), payload, new ApiClient.ApiCallback() {
+      apiClient.request(appConfig.getApiUrl("deposit"), payload, new ApiClient.ApiCallback() {
         @Override
         public void onError(String error) {
           progress.dismiss();
@@ -274,8 +274,8 @@ public class DepositActivityV2 extends BaseActivity {
     if (amountInput.getText() == null || amountInput.getText().length() == 0) {
       AlertHelper.showAlert(context,
         getString(2131886295)
-          .replace("{MIN}", app.formatCurrency(depositTerms.getMin()))
-          .replace("{MAX}", app.formatCurrency(depositTerms.getMax())),
+          .replace("{MIN}", appConfig.formatCurrency(depositTerms.getMin()))
+          .replace("{MAX}", appConfig.formatCurrency(depositTerms.getMax())),
         false
       );
       return false;
@@ -290,8 +290,8 @@ public class DepositActivityV2 extends BaseActivity {
     if (amount < depositTerms.getMin() || amount > depositTerms.getMax()) {
       AlertHelper.showAlert(context,
         getString(2131886295)
-          .replace("{MIN}", app.formatCurrency(depositTerms.getMin()))
-          .replace("{MAX}", app.formatCurrency(depositTerms.getMax())),
+          .replace("{MIN}", appConfig.formatCurrency(depositTerms.getMin()))
+          .replace("{MAX}", appConfig.formatCurrency(depositTerms.getMax())),
         false
       );
       return false;
@@ -299,7 +299,7 @@ public class DepositActivityV2 extends BaseActivity {
     // The amount must be a multiple of the configured step
     if ((amount / depositTerms.getMultiple()) * depositTerms.getMultiple() != amount) {
       AlertHelper.showAlert(context,
-        getString(2131886298).replace("{AMOUNT}", app.formatCurrency(depositTerms.getMultiple())),
+        getString(2131886298).replace("{AMOUNT}", appConfig.formatCurrency(depositTerms.getMultiple())),
         false
       );
       return false;
@@ -319,8 +319,8 @@ public class DepositActivityV2 extends BaseActivity {
     amountText.setText(formattedAmount);
 
     ImageView logo = view.findViewById(2131296927);
-    RequestBuilder request = Glide.with(context).t(app.imageUrl(method.getImage()));
-    ((RequestBuilder) request.i(2131231073)).into(logo);
+    RequestBuilder request = Glide.with(context).load(appConfig.getFullUrl(method.getImage()));
+    ((RequestBuilder) request.placeholder(2131231073)).into(logo);
 
     TextView title = view.findViewById(2131296928);
     title.setText(method.getName());
@@ -339,7 +339,7 @@ public class DepositActivityV2 extends BaseActivity {
 
   private void loadDepositData() {
     refreshLayout.setEnabled(false);
-    Map<String, String> payload = app.createRequestParams();
+    Map<String, String> payload = appConfig.createRequestParams();
     // Terms, balance and payment groups are requested only until terms have been loaded once.
     // Later pages ask only for more history.
     if (depositTerms == null) {
@@ -348,7 +348,7 @@ public class DepositActivityV2 extends BaseActivity {
       payload.put("requests[2]", "payment_group");
     }
     payload.put("requests[deposit_history][page]", String.valueOf(page));
-    apiClient.request(app.buildUrl("get"), payload, new ApiClient.ApiCallback() {
+    apiClient.request(appConfig.getApiUrl("get"), payload, new ApiClient.ApiCallback() {
       @Override
       public void onError(String error) {
         // On error the flag is cleared too, so a failed page can be asked for again by scrolling.
@@ -356,7 +356,7 @@ public class DepositActivityV2 extends BaseActivity {
         refreshLayout.setEnabled(true);
         // The placeholder for the first page is taken down on failure as well as on success.
         if (page == 1) {
-          ((ShimmerFrameLayout) findViewById(2131297048)).e();
+          ((ShimmerFrameLayout) findViewById(2131297048)).stopShimmer();
           findViewById(2131296954).setVisibility(View.GONE);
         }
         loadingBar.setVisibility(View.GONE);
@@ -366,14 +366,14 @@ public class DepositActivityV2 extends BaseActivity {
       @Override
       public void onSuccess(String response) {
         if (page == 1) {
-          ((ShimmerFrameLayout) findViewById(2131297048)).e();
+          ((ShimmerFrameLayout) findViewById(2131297048)).stopShimmer();
           findViewById(2131296954).setVisibility(View.GONE);
         }
         try {
           JSONObject json = new JSONObject(response);
           if (json.getBoolean("success")) {
             if (json.has("payment_group")) {
-              app.savePaymentGroups(json.getJSONObject("payment_group").getJSONObject("results"));
+              appConfig.savePaymentGroups(json.getJSONObject("payment_group").getJSONObject("results"));
             }
             if (json.has("deposit_terms")) {
               JSONObject termsJson = json.getJSONObject("deposit_terms").getJSONObject("results");
@@ -418,11 +418,11 @@ public class DepositActivityV2 extends BaseActivity {
               depositTerms.setPayments(methods);
               // The deposit button gets its click listener only here, so it does nothing until the
               // terms have arrived.
-              ArrayList groups = app.getPaymentGroups(onlineIds, true);
+              ArrayList groups = appConfig.getPaymentGroups(onlineIds, true);
 
               // Restore the last selected payment on these domains
-              if (app.getDomain().equals("brand-a.example") || app.getDomain().equals("maker.example")) {
-                String lastSelectedId = app.getPreferences().getString("last_selected_payment_id", "");
+              if (appConfig.getDomain().equals("brand-a.example") || appConfig.getDomain().equals("maker.example")) {
+                String lastSelectedId = appConfig.getPreferences().getString("last_selected_payment_id", "");
                 if (!lastSelectedId.isEmpty()) {
                   for (PaymentMethod.PaymentGroup pmGroup : (ArrayList<PaymentMethod.PaymentGroup>) groups) {
                     for (PaymentMethod method : (ArrayList<PaymentMethod>) pmGroup.getMethods()) {
@@ -548,7 +548,7 @@ public class DepositActivityV2 extends BaseActivity {
   }
 
   private void loadNextPage(NestedScrollView scrollView) {
-    scrollView.w(View.FOCUS_DOWN);
+    scrollView.fullScroll(View.FOCUS_DOWN);
     // The page counter is advanced before the request because loadDepositData reads it to pick the
     // page.
     page++;
@@ -559,8 +559,8 @@ public class DepositActivityV2 extends BaseActivity {
     View child = scrollView.getChildAt(0);
     // Load the next page once scrolled to the bottom
     if (y == child.getMeasuredHeight() - scrollView.getMeasuredHeight()) {
-      firstVisibleItem = layoutManager.e();
-      lastVisibleItem = layoutManager.h2();
+      firstVisibleItem = layoutManager.getItemCount();
+      lastVisibleItem = layoutManager.findLastVisibleItemPosition();
       if (page < totalPages && !loading && firstVisibleItem <= lastVisibleItem + prefetchOffset) {
         // Set before the post, so further scroll events in the same gesture do not queue a second
         // request.
@@ -602,11 +602,11 @@ public class DepositActivityV2 extends BaseActivity {
     setContentView(2131492938);
     setSupportActionBar(findViewById(2131297170));
     if (getSupportActionBar() != null) {
-      getSupportActionBar().u(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     amountInput = findViewById(2131296352);
     depositButton = findViewById(2131296405);
-    if (app.getDomain().equals("brand-b.example")) {
+    if (appConfig.getDomain().equals("brand-b.example")) {
       depositButton.setCornerRadius(8);
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       depositButton.setTextAppearance(2131951921);
@@ -615,7 +615,7 @@ public class DepositActivityV2 extends BaseActivity {
     amountInput.requestFocus();
     amountInput.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
 
-    if (app.getDomain().equals("brand-c.example")) {
+    if (appConfig.getDomain().equals("brand-c.example")) {
       // A colour int of -1 is opaque white.
       findViewById(2131296483).setBackgroundColor(-1);
     }
@@ -640,7 +640,7 @@ public class DepositActivityV2 extends BaseActivity {
     recyclerView.setAdapter(historyAdapter);
 
     scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (content, x, y, oldX, oldY) -> onScrollChanged(layoutManager, scrollView, content, x, y, oldX, oldY));
-    recyclerView.l(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -653,7 +653,7 @@ public class DepositActivityV2 extends BaseActivity {
       }
 
       private void loadNextPage(NestedScrollView scrollView) {
-        scrollView.w(View.FOCUS_DOWN);
+        scrollView.fullScroll(View.FOCUS_DOWN);
         page++;
         loadDepositData();
       }
