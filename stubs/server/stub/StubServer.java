@@ -47,6 +47,7 @@ public class StubServer {
         parts.put("account", (d, p) -> new JSONObject().put("results", d.getJSONObject("account")));
         parts.put("config", (d, p) -> new JSONObject().put("results", d.getJSONObject("config")));
         Orders.register(this);
+        Deposits.register(this);
     }
 
     public StubServer start() throws IOException {
