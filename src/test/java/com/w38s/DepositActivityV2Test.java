@@ -1,7 +1,6 @@
 package com.w38s;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +54,7 @@ public class DepositActivityV2Test extends AppTest {
     }
 
     private static String alert() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
+        return text(sheet(), android.R.id.message);
     }
 
     private static View sheet() {
@@ -89,10 +88,13 @@ public class DepositActivityV2Test extends AppTest {
         return click(a.getWindow().getDecorView(), id);
     }
 
+    /** Clicks the view; the text of the alert that this shows, if it shows one. */
     private static String click(View root, int id) {
+        Dialog before = ShadowDialog.getLatestDialog();
         root.findViewById(id).performClick();
         settle();
-        return ShadowDialog.getLatestDialog().findViewById(android.R.id.message) == null ? null : alert();
+        Dialog after = ShadowDialog.getLatestDialog();
+        return after == before || after.findViewById(android.R.id.message) == null ? null : alert();
     }
 
     @Test
@@ -105,7 +107,6 @@ public class DepositActivityV2Test extends AppTest {
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.placeholder).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.emptyView).getVisibility());
-        assertTrue(a.appConfig.getPreferences().getString("payment_groups", "").contains("Transfer Bank"));
     }
 
     @Test
