@@ -7,6 +7,9 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
 
 import com.w38s.R;
 import com.w38s.WebViewActivity;
@@ -38,7 +41,7 @@ public class AppConfig {
 
     private AppConfig(Context context) {
         this.context = context.getApplicationContext();
-        this.preferences = this.context.getSharedPreferences("w38s", Context.MODE_PRIVATE);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
     }
 
     public static synchronized AppConfig getInstance(Context context) {
@@ -144,6 +147,33 @@ public class AppConfig {
     public void loadHtml(Activity activity, WebView webView, String html, WebBridge bridge) {
         configureWebView(activity, webView, bridge);
         webView.loadDataWithBaseURL(getServerUrl(), html, "text/html", "utf-8", null);
+    }
+
+    /** The site's KTP (identity card) verification page. */
+    public String getKtpUrl() {
+        return getUrl("ktp");
+    }
+
+    /** The offset of the character under the touch at (x, y) in the text view. */
+    public int getOffsetForPosition(TextView textView, float x, float y) {
+        return textView.getOffsetForPosition(x, y);
+    }
+
+    /** The paper widths receipts are printed on. */
+    public String[] getPrintSizes() {
+        return new String[]{"58mm", "80mm"};
+    }
+
+    /** The stored print logo (Base64 PNG) read at 1/sampleSize of its size, or null. */
+    public android.graphics.Bitmap loadBitmap(int sampleSize) {
+        String logo = preferences.getString("logo", null);
+        if (logo == null) {
+            return null;
+        }
+        byte[] bytes = android.util.Base64.decode(logo, android.util.Base64.DEFAULT);
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inSampleSize = sampleSize;
+        return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
     }
 
     /** Keeps the "payment_group" part's results: each group's name with its methods. */
