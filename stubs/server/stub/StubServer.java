@@ -49,6 +49,7 @@ public class StubServer {
         Orders.register(this);
         Verifications.register(this);
         Settings.register(this);
+        Deposits.register(this);
     }
 
     public StubServer start() throws IOException {
