@@ -48,6 +48,8 @@ public class StubServer {
         parts.put("config", (d, p) -> new JSONObject().put("results", d.getJSONObject("config")));
         Orders.register(this);
         Verifications.register(this);
+        Settings.register(this);
+        Deposits.register(this);
         Home.register(this);
     }
 

@@ -234,9 +234,10 @@ public class HomeTest extends AppTest {
         assertTrue(shown(a).startsWith("Tagihan|"));
         assertEquals("Toko Budi|Agen|", shown(a.topMenuLayout));
         assertEquals(View.GONE, a.appBarLayout.getVisibility());
+        settle();
         home.remove("top_menu_v5");
         refresh(a);
-        assertTrue(shown(a).startsWith("Halo|Budi|Tagihan|"));
+        await(() -> shown(a).startsWith("Halo|Budi|Tagihan|"));
     }
 
     @Test
@@ -286,10 +287,12 @@ public class HomeTest extends AppTest {
         HomeActivity home = start();
         BottomNavigationView bottom = home.findViewById(R.id.bottom_navigation);
         bottom.getMenu().performIdentifierAction(R.id.nav_deposit, 0);
-        bottom.getMenu().performIdentifierAction(R.id.nav_transactions, 0);
-        assertEquals(".TransactionsActivity", nextScreen());
-        bottom.getMenu().performIdentifierAction(R.id.nav_verifications, 0);
-        assertEquals(".VerificationsActivity", nextScreen());
+        int[] ids = {R.id.nav_topup, R.id.nav_transactions, R.id.nav_verifications, R.id.nav_settings};
+        String[] screens = {".DepositActivityV2", ".TransactionsActivity", ".VerificationsActivity", ".SettingsActivity"};
+        for (int i = 0; i < ids.length; i++) {
+            bottom.getMenu().performIdentifierAction(ids[i], 0);
+            assertEquals(screens[i], nextScreen());
+        }
         assertNull(peek());
     }
 
