@@ -191,14 +191,13 @@ public class HomeTest extends AppTest {
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
-    Object refresh(HomeActivity home) throws Exception {
+    void refresh(HomeActivity home) throws Exception {
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         await(() -> !swipe.isRefreshing());
-        return swipe;
     }
 
     @Test
@@ -468,7 +467,7 @@ public class HomeTest extends AppTest {
     @Test
     public void coloursBackgroundAndHiddenSidebarFromTheConfigApply() throws Exception {
         JSONObject cfg = server.data.getJSONObject("config");
-        cfg.put("toolbar_color", "#FF0000").put("background_color", "#00FF00").put("hide_sidebar_menu", true)
+        cfg.put("toolbar_color", "#FF0000").put("background_color", "#00FF00").put("hide_sidebar_menu", true).put("menu_text_color", "#0000FF")
                 .put("home_bg_image", "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
         start();
         HomeActivity home = start();
@@ -478,5 +477,7 @@ public class HomeTest extends AppTest {
         assertEquals(0xFF00FF00, ((ColorDrawable) home.findViewById(R.id.swipe_refresh).getBackground()).getColor());
         assertTrue(home.findViewById(R.id.top_block_layout).getBackground() instanceof BitmapDrawable);
         assertNull(home.appBarLayout.getBackground());
+        android.text.Spanned title = (android.text.Spanned) home.navMenu.getItem(0).getTitle();
+        assertEquals(0xFF0000FF, title.getSpans(0, 1, android.text.style.ForegroundColorSpan.class)[0].getForegroundColor());
     }
 }
