@@ -9,7 +9,7 @@ import java.util.Locale;
 
 /**
  * The parts of the "get" call that the home screen asks for, from the data's "home" (menus,
- * main page, links, notifications, popup, toolbar, payments), "account", "products" and "pages".
+ * main page, links, notifications, popup, toolbar), "account", "products", "payments" and "pages".
  * A menu that the data lacks answers success false; a part with nothing to say is left out.
  */
 class Home {
@@ -38,7 +38,7 @@ class Home {
                 : new JSONObject().put("success", false));
         server.parts.put("privacy_policy", (d, p) -> d.getJSONObject("pages").has("privacy-policy")
                 ? new JSONObject().put("content", d.getJSONObject("pages").getString("privacy-policy")) : null);
-        server.parts.put("payments", (d, p) -> ok(home(d).getJSONArray("payments")));
+        server.parts.put("payments", (d, p) -> ok(d.getJSONArray("payments")));
         server.parts.put("toolbar", (d, p) -> home(d).has("toolbar") ? ok(home(d).get("toolbar")) : null);
         // The chip shows the balance and opens the balance page.
         server.parts.put("toolbar_button", (d, p) -> ok(new JSONObject()

@@ -44,7 +44,6 @@ public class StubServer {
     public StubServer() throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8));
         apis.put("get", this::get);
-        parts.put("account", (d, p) -> new JSONObject().put("results", d.getJSONObject("account")));
         parts.put("config", (d, p) -> new JSONObject().put("results", d.getJSONObject("config")));
         Orders.register(this);
         Verifications.register(this);
