@@ -40,9 +40,10 @@ class Home {
                 ? new JSONObject().put("content", d.getJSONObject("pages").getString("privacy-policy")) : null);
         server.parts.put("payments", (d, p) -> ok(d.getJSONArray("payments")));
         server.parts.put("toolbar", (d, p) -> home(d).has("toolbar") ? ok(home(d).get("toolbar")) : null);
-        // The chip shows the balance and opens the balance page.
+        // The chip shows the balance and opens the balance page, with the data's icon if it has one.
         server.parts.put("toolbar_button", (d, p) -> ok(new JSONObject()
-                .put("label", rupiah(d.getJSONObject("account").getLong("balance"))).put("url", "balance")));
+                .put("label", rupiah(d.getJSONObject("account").getLong("balance"))).put("url", "balance")
+                .put("icon", home(d).optString("toolbar_icon"))));
     }
 
     static JSONObject home(JSONObject data) throws JSONException {

@@ -24,8 +24,8 @@ import java.util.regex.Pattern;
  * Stand-in for the app's server, on the JDK's HTTP server at 127.0.0.1. It keeps its data in
  * memory, loaded from data.json beside it, and answers each request from that data and the
  * request's parameters: POST /api/NAME with form parameters answers JSON; the "get" call answers
- * each part that requests[n] (or requests[PART][...]) names under that name; GET /PAGE serves the
- * site's page of that name.
+ * each part that requests[n] (or requests[PART][...]) names under that name; GET /images/NAME serves
+ * that image beside the data; GET /PAGE serves the site's page of that name.
  */
 public class StubServer {
     public static final Path DATA = Paths.get("stubs", "server", "data.json");
@@ -105,6 +105,9 @@ public class StubServer {
                         body = api.handle(data, params).toString().getBytes(StandardCharsets.UTF_8);
                     }
                 }
+            } else if (path.startsWith("images/") && Files.isRegularFile(DATA.resolveSibling(path))) {
+                type = "image/png";
+                body = Files.readAllBytes(DATA.resolveSibling(path));
             } else {
                 type = "text/html";
                 synchronized (data) {

@@ -21,8 +21,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -278,22 +276,22 @@ public class DepositActivityV2Test extends AppTest {
 
     @Test
     public void theLastChosenMethodComesBackOnTheNamedDomains() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.w38s.com.squareup.picasso");
         DepositActivityV2 a = openOn("brand-a.example", "qris");
         assertEquals("QRIS", text(a.findViewById(R.id.paymentLayout), R.id.paymentName));
         assertEquals("Deposit Sekarang", text(a.getWindow().getDecorView(), R.id.depositButton));
 
-        type(a, "100000");
+        type(a, "75000");
         click(a, R.id.paymentLayout);
-        choose("Bayar dari aplikasi OVO");
-        assertEquals("OVO", text(a.getWindow().getDecorView(), R.id.paymentName));
+        choose("Transfer ke rekening BCA");
+        assertEquals("Bank BCA", text(a.getWindow().getDecorView(), R.id.paymentName));
+        assertTrue(((ImageView) a.findViewById(R.id.paymentLogo)).getDrawable() != null);
+        assertEquals("Konfirmasi Deposit|Rp75.000|Ganti|Bank BCA|Transfer ke rekening BCA|Batal|Konfirmasi|", texts(sheet()));
         assertEquals(View.GONE, sheet().findViewById(R.id.changePayment).getVisibility());
-        assertEquals("ovo", a.appConfig.getPreferences().getString("last_selected_payment_id", ""));
+        assertEquals("bca", a.appConfig.getPreferences().getString("last_selected_payment_id", ""));
     }
 
     @Test
     public void otherDomainsAndInactiveMethodsAreNotRestored() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.w38s.com.squareup.picasso");
         assertEquals(View.GONE, openOn("w38s.example", "qris").findViewById(R.id.paymentLayout).getVisibility());
         assertEquals(View.GONE, openOn("maker.example", "alfamart").findViewById(R.id.paymentLayout).getVisibility());
         assertEquals(View.VISIBLE, openOn("maker.example", "qris").findViewById(R.id.paymentLayout).getVisibility());
