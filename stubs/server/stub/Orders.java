@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * The order call that OrderSheet posts to: it creates a transaction for the chosen product, paid
- * from the account's balance, or on the product's own payment page.
+ * The order call that OrderSheet posts to: it creates a transaction for the chosen product and its
+ * target, paid from the account's balance, or on the product's own payment page.
  */
 class Orders {
 
@@ -21,6 +21,10 @@ class Orders {
         if (product == null) {
             return new JSONObject().put("success", false).put("message", "Produk tidak ditemukan.");
         }
+        String target = params.getOrDefault("target", "");
+        if (target.isEmpty()) {
+            return new JSONObject().put("success", false).put("message", "Nomor tujuan harus diisi.");
+        }
         JSONObject account = data.getJSONObject("account");
         long price = product.getLong("price");
         boolean external = product.has("redirect_url");
@@ -30,7 +34,7 @@ class Orders {
         JSONArray transactions = data.getJSONArray("transactions");
         int id = transactions.length() + 1;
         transactions.put(new JSONObject().put("id", id).put("product_id", product.getString("id"))
-                .put("name", product.getString("name")).put("price", price)
+                .put("name", product.getString("name")).put("price", price).put("target", target)
                 .put("transaction_id", params.get("transaction_id"))
                 .put("status", external ? "unpaid" : "success"));
         if (external) {

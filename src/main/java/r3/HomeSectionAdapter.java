@@ -106,7 +106,7 @@ public class HomeSectionAdapter {
         LinearLayout row = box(LinearLayout.HORIZONTAL, "");
         button(row, activity.getString(R.string.pick)).setOnClickListener(v -> listener.onPickerRequested(field));
         button(row, activity.getString(R.string.pick_alt)).setOnClickListener(v -> listener.onAltPickerRequested(field));
-        button(row, activity.getString(R.string.order)).setOnClickListener(v -> {
+        button(row, new OrderSheet(activity, 0, s).getShowListLabel()).setOnClickListener(v -> {
             try {
                 JSONObject data = new JSONObject(s.toString())
                         .put("fields", new JSONObject().put(s.optString("field", "target"), field.getText().toString()));

@@ -79,19 +79,20 @@ public class OrderSheet {
                     0, CustomToast.TYPE_ERROR).show();
             return;
         }
-        // With a listener, the choice and data's "fields" go to it, which submits them.
+        // The choice and data's "fields" make the order; with a listener, they go to it, which
+        // submits them.
+        Map<String, String> order = new HashMap<>();
+        JSONObject fields = data.optJSONObject("fields");
+        for (Iterator<String> keys = fields == null ? new ArrayList<String>().iterator() : fields.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            order.put(key, fields.optString(key));
+        }
+        order.put("id", item.getId());
         if (listener != null) {
-            Map<String, String> order = new HashMap<>();
-            JSONObject fields = data.optJSONObject("fields");
-            for (Iterator<String> keys = fields == null ? new ArrayList<String>().iterator() : fields.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                order.put(key, fields.optString(key));
-            }
-            order.put("id", item.getId());
             listener.onSubmit(this, order);
             return;
         }
-        submitOrder(url, item);
+        submitOrder(url, item, order);
     }
 
     public OrderSheet setListener(Listener listener) {
@@ -99,37 +100,11 @@ public class OrderSheet {
         return this;
     }
 
-    /**
-     * Posts order with the token and this transaction id to data's "url". A created transaction
-     * closes the sheet and goes to the listener with data's "type"; a refusal or an error goes to
-     * its onError.
-     */
+    /** Posts order (the chosen item's "id" and the fields) to data's "url" through submitOrder. */
     public void submit(Map<String, String> order) {
-        AppConfig appConfig = AppConfig.getInstance(this.activity);
-        Map<String, String> params = appConfig.createRequestParams();
-        params.put("transaction_id", String.valueOf(this.transactionId));
-        params.putAll(order);
-        new ApiClient(this.activity).request(data.optString("url"), params, new ApiClient.ApiCallback() {
-            @Override
-            public void onSuccess(String result) {
-                try {
-                    JSONObject response = new JSONObject(result);
-                    if (response.getBoolean("success")) {
-                        sheet.dismiss();
-                        listener.onTransactionCreated(response.getInt("transaction_id"), data.optString("type", null));
-                    } else {
-                        listener.onError(response.getString("message"));
-                    }
-                } catch (JSONException e) {
-                    listener.onError(e.getMessage());
-                }
-            }
-
-            @Override
-            public void onError(String message) {
-                listener.onError(message);
-            }
-        });
+        ItemAdapter.Item item = new ItemAdapter.Item();
+        item.setId(order.get("id"));
+        submitOrder(data.optString("url"), item, order);
     }
 
     /** What a home section's order form hands on: pickers, submit, and the outcome. */
@@ -178,7 +153,7 @@ public class OrderSheet {
      * The progress dialog is built once and reused across retries. show() is skipped while it is
      * visible, so a retry does not stack a second one.
      */
-    private void submitOrder(String url, ItemAdapter.Item item) {
+    private void submitOrder(String url, ItemAdapter.Item item, Map<String, String> fields) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog.ProgressDialogBuilder(this.activity)
                     .setMessage(this.activity.getString(R.string.msg_progress))
@@ -190,10 +165,11 @@ public class OrderSheet {
             progressDialog.show();
         }
 
-        // The AppConfig params get the transaction id and the selected item id added. Map.put
-        // replaces any existing values under those keys.
+        // The AppConfig params get the order's fields, the transaction id and the selected item id
+        // added. Map.put replaces any existing values under those keys.
         AppConfig appConfig = AppConfig.getInstance(this.activity);
         Map<String, String> params = appConfig.createRequestParams();
+        params.putAll(fields);
 
         params.put("transaction_id", String.valueOf(this.transactionId));
         params.put("id", item.getId());
@@ -208,7 +184,7 @@ public class OrderSheet {
             }
 
             private void retry(String url, ItemAdapter.Item item) {
-                submitOrder(url, item);
+                submitOrder(url, item, fields);
             }
 
             @Override
@@ -247,6 +223,11 @@ public class OrderSheet {
                             progressDialog.dismiss();
                             sheet.dismiss();
 
+                            // A listener takes the new transaction with data's "type".
+                            if (listener != null) {
+                                listener.onTransactionCreated(id, data.optString("type", null));
+                                return;
+                            }
                             Intent t = new Intent(activity, TransactionDetailsActivity.class);
                             t.putExtra("id", id);
                             activity.startActivity(t);
@@ -274,6 +255,10 @@ public class OrderSheet {
                             return;
                         }
                         progressDialog.dismiss();
+                        if (listener != null) {
+                            listener.onError(response.getString("message"));
+                            return;
+                        }
                         CustomToast.makeText(activity, response.getString("message"),
                                 0, CustomToast.TYPE_ERROR).show();
                     }
@@ -289,10 +274,15 @@ public class OrderSheet {
                 }
             }
 
-            // A transport error closes the progress dialog but not the sheet.
+            // A transport error closes the progress dialog but not the sheet; a listener takes its
+            // message.
             @Override
             public void onError(String errorMessage) {
                 progressDialog.dismiss();
+                if (listener != null) {
+                    listener.onError(errorMessage);
+                    return;
+                }
                 CustomToast.makeText(activity, errorMessage,
                         0, CustomToast.TYPE_ERROR).show();
             }

@@ -208,6 +208,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 permissionLauncher.launch(new String[]{Manifest.permission.POST_NOTIFICATIONS});
             }
         }
+        // Without a notification request, the location is asked for now.
+        if (pendingAction == -1) {
+            requestLocation();
+        }
 
         swipeRefresh = findViewById(R.id.swipe_refresh);
         String bgColor = appConfig.getBackgroundColor();
@@ -491,6 +495,19 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             }
         } catch (JSONException ignored) {
             fetchHomeData();
+        }
+    }
+
+    /**
+     * Once the notification question is out of the way: without the grant, asks for the location,
+     * whose answer reaches handlePermissionResults' location branch; with it, checks the GPS.
+     */
+    private void requestLocation() {
+        if (appConfig.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            checkLocationService();
+        } else {
+            pendingAction = -1;
+            permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
         }
     }
 
@@ -820,6 +837,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 });
                 dialog.show();
             }
+            requestLocation();
             return;
         }
 

@@ -84,7 +84,7 @@ public class SheetsTest extends AppTest {
                     .put("description", p.getString("description")).put("price", "Rp " + p.getLong("price")));
         }
         return new JSONObject().put("url", server.url() + "api/order").put("title", "Pilih produk")
-                .put("items", items)
+                .put("items", items).put("fields", new JSONObject().put("target", "081234567890"))
                 .put("button", new JSONObject().put("order_negative", "Batal").put("order_positive", "Beli"));
     }
 

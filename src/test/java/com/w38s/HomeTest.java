@@ -351,28 +351,45 @@ public class HomeTest extends AppTest {
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", next().getAction());
     }
 
+    String requested(HomeActivity home) {
+        return shadowOf(home).getLastRequestedPermission().requestedPermissions[0];
+    }
+
     @Test
-    public void locationPermissionRules() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        config("exit_on_refusal", true);
-        HomeActivity home = start();
-        LocationManager location = home.getSystemService(LocationManager.class);
+    public void aFirstStartAsksForNotificationsThenTheLocationWhoseGrantChecksTheGps() {
+        LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        home.permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
+        HomeActivity home = start();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, requested(home));
+        answer(home, Manifest.permission.POST_NOTIFICATIONS, true);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, requested(home));
         answer(home, Manifest.permission.ACCESS_FINE_LOCATION, true);
         assertTrue(dialog().contains("Lokasi diperlukan|"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", next().getAction());
-
+        Intent settings = next();
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", settings.getAction());
+        // Back from the settings with GPS on, the check runs again and loads the geolocation page.
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        home.permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
-        answer(home, Manifest.permission.ACCESS_FINE_LOCATION, true);
+        shadowOf(home).receiveResult(settings, android.app.Activity.RESULT_OK, null);
         WebView web = home.findViewById(R.id.web_view);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("w38s.setLatLong("));
         assertTrue(shadowOf(web).getJavascriptInterface("w38s") == home.loader);
+    }
 
-        home.permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
+    @Test
+    public void aRefusedLocationShowsTheConfiguredMessageOrExits() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        config("exit_on_refusal", true);
+        config("location_denied_message", "Lokasi dibutuhkan untuk bertransaksi.");
+        HomeActivity home = start();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, requested(home));
         answer(home, Manifest.permission.ACCESS_FINE_LOCATION, false);
+        assertTrue(dialog().contains("Izin diperlukan|Lokasi dibutuhkan untuk bertransaksi.|"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(".ExitActivity", nextScreen());
+
+        config("location_denied_message", "");
+        answer(start(), Manifest.permission.ACCESS_FINE_LOCATION, false);
         assertEquals(".ExitActivity", nextScreen());
     }
 
@@ -391,12 +408,13 @@ public class HomeTest extends AppTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void locationDialogLinksOpenTheSheetsAndDecliningExits() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // A start with the grants goes straight to the GPS check.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         config("exit_on_refusal", true);
-        HomeActivity home = start();
-        shadowOf(home.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        home.permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
-        answer(home, Manifest.permission.ACCESS_FINE_LOCATION, true);
+        start();
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.text);
         tap(text, "syarat layanan");
         settle();
@@ -429,15 +447,22 @@ public class HomeTest extends AppTest {
         assertEquals(2, ShadowToast.shownToastCount());
     }
 
-    void order(HomeActivity home, int item) {
-        withText(home.findViewById(R.id.top_menu), "Beli").performClick();
+    TextInputEditText field(HomeActivity home) {
+        return (TextInputEditText) views(home.findViewById(R.id.top_menu), new ArrayList<>())
+                .stream().filter(v -> v instanceof TextInputEditText).findFirst().get();
+    }
+
+    /** Opens the sheet from the order form's button, picks the item and confirms; the sheet. */
+    Dialog order(HomeActivity home, int item) {
+        withText(home.findViewById(R.id.top_menu), "TAMPILKAN DAFTAR").performClick();
         settle();
-        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).getRootView();
+        Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView list = sheet.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(item).itemView.performClick();
         sheet.findViewById(R.id.positiveButton).performClick();
+        return sheet;
     }
 
     @Test
@@ -445,23 +470,43 @@ public class HomeTest extends AppTest {
         HomeActivity home = start();
         withText(home.findViewById(R.id.top_menu), "Kontak").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        TextInputEditText field = (TextInputEditText) views(home.findViewById(R.id.top_menu), new ArrayList<>())
-                .stream().filter(v -> v instanceof TextInputEditText).findFirst().get();
-        assertEquals("081234567890", field.getText().toString());
-        order(home, 0);
+        assertEquals("081234567890", field(home).getText().toString());
+        Dialog sheet = order(home, 0);
         Intent details = next();
         assertEquals(".TransactionDetailsActivity", details.getComponent().getShortClassName());
         assertEquals(1, details.getIntExtra("id", 0));
         assertEquals("order", details.getStringExtra("data"));
+        assertEquals("081234567890", server.data.getJSONArray("transactions").getJSONObject(0).getString("target"));
+        assertFalse(sheet.isShowing());
         assertTrue(home.isFinishing());
     }
 
     @Test
-    public void orderErrorsShowTheAlert() {
+    public void anOrderPaidOnItsPageOpensThePageUnderTheProgressDialog() {
         HomeActivity home = start();
-        order(home, 1);
-        await(() -> dialog().contains("Saldo tidak mencukupi."));
+        field(home).setText("081299990000");
+        Dialog sheet;
+        synchronized (server.data) {
+            sheet = order(home, 2);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress instanceof widget.ProgressDialog && progress.isShowing());
+            assertFalse(shadowOf(progress).isCancelable());
+        }
+        Intent page = next();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.url() + "payment?transaction=1", page.getStringExtra("url"));
+        assertFalse(sheet.isShowing());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aRefusedOrderShowsTheServersMessageAndTheSheetStays() throws Exception {
+        HomeActivity home = start();
+        Dialog sheet = order(home, 0);
+        await(() -> dialog().contains("Nomor tujuan harus diisi."));
+        assertTrue(sheet.isShowing());
+        assertFalse(home.isFinishing());
+        assertEquals(0, server.data.getJSONArray("transactions").length());
     }
 
     @Test
