@@ -275,9 +275,12 @@ public class OrderSheet {
             }
 
             // A transport error closes the progress dialog but not the sheet; a listener takes its
-            // message.
+            // message. After hideProgress() it is dropped, as the other replies are.
             @Override
             public void onError(String errorMessage) {
+                if (progressDialog == null) {
+                    return;
+                }
                 progressDialog.dismiss();
                 if (listener != null) {
                     listener.onError(errorMessage);

@@ -36,8 +36,9 @@ public class TermsSheet extends BottomSheetDialog {
 
     private void setUp() {
         contentView = View.inflate(this.activity, R.layout.item_layout_terms, null);
-        // The agree button stays disabled until the page has finished loading
-        contentView.findViewById(R.id.agreeButton).setEnabled(false);
+        // The agree button stays disabled until the page has finished loading; with no page to
+        // load it is enabled at once.
+        contentView.findViewById(R.id.agreeButton).setEnabled(!showTerms);
         webView = ((WebView) contentView.findViewById(R.id.webView));
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -51,10 +52,13 @@ public class TermsSheet extends BottomSheetDialog {
                 return true;
             }
 
-            // On a load error the WebView is hidden.
+            // On a load error of the page itself, not of an image or script in it, the WebView is
+            // hidden.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                webView.setVisibility(android.view.View.GONE);
+                if (request.isForMainFrame()) {
+                    webView.setVisibility(android.view.View.GONE);
+                }
             }
         });
         AppConfig.getInstance(this.activity).configureWebView(this.activity, webView, null);

@@ -122,7 +122,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     /**
      * Fetches account details and the settings order in one request. A failure, bad JSON or an
      * unsuccessful result still builds the screen, using whatever order is held or else the
-     * default one.
+     * default one, without the security section while no account is held.
      */
     private void loadAccountAndSettings() {
         ProgressDialog progressDialog = new ProgressDialog.ProgressDialogBuilder(getContext()).setMessage(getString(R.string.loading)).setCancelable(false).build();
@@ -517,6 +517,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
 
     private void addSecuritySection(PreferenceScreen screen) {
+        // The section shows the account's settings, so it is left out while no account is held.
+        if (account == null) {
+            return;
+        }
         PreferenceCategory category = new PreferenceCategory(activity);
         category.setTitle(R.string.sec);
         category.setIconSpaceReserved(false);

@@ -285,8 +285,13 @@ public class DepositActivityV2 extends BaseActivity {
       return false;
     }
     // The field holds grouped text such as "50.000", so the separators are stripped before
-    // parsing.
-    long amount = Long.parseLong(amountInput.getText().toString().replaceAll("\\D", ""));
+    // parsing. Text with no digits, or more than a long holds, is outside the limits.
+    long amount;
+    try {
+      amount = Long.parseLong(amountInput.getText().toString().replaceAll("\\D", ""));
+    } catch (NumberFormatException e) {
+      amount = -1;
+    }
     if (amount < depositTerms.getMin() || amount > depositTerms.getMax()) {
       AlertHelper.showAlert(context,
         getString(2131886295)
@@ -351,13 +356,16 @@ public class DepositActivityV2 extends BaseActivity {
     apiClient.request(appConfig.getApiUrl("get"), payload, new ApiClient.ApiCallback() {
       @Override
       public void onError(String error) {
-        // On error the flag is cleared too, so a failed page can be asked for again by scrolling.
+        // On error the flag is cleared too and a later page's counter stepped back, so a failed
+        // page can be asked for again by scrolling.
         loading = false;
         refreshLayout.setEnabled(true);
         // The placeholder for the first page is taken down on failure as well as on success.
         if (page == 1) {
           ((ShimmerFrameLayout) findViewById(2131297048)).stopShimmer();
           findViewById(2131296954).setVisibility(View.GONE);
+        } else {
+          page--;
         }
         loadingBar.setVisibility(View.GONE);
         AlertHelper.showAlert(context, error, false);
@@ -585,8 +593,14 @@ public class DepositActivityV2 extends BaseActivity {
       return;
     }
     if (amountInput.getText() != null && !amountInput.getText().toString().isEmpty()) {
-      // Separators added by the watcher are stripped before adding.
-      long current = Long.parseLong(amountInput.getText().toString().replaceAll("\\D", ""));
+      // Separators added by the watcher are stripped before adding. Text that does not parse
+      // counts as no amount.
+      long current;
+      try {
+        current = Long.parseLong(amountInput.getText().toString().replaceAll("\\D", ""));
+      } catch (NumberFormatException e) {
+        current = 0;
+      }
       long newAmount = current + amount;
       // Sums are capped at 999999999, so 999990000 + 50000 becomes 999999999. The new text passes
       // through the watcher and is regrouped.

@@ -859,7 +859,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
                         new AppAlertBuilder(context)
                                 .setCancelable(false)
-                                .setTitle(R.string.camera_permission)
+                                .setTitle(R.string.location_required)
                                 .setView(dialogView)
                                 .setNegativeButton(R.string.exit, (di, item1) -> {
                                     exitIfNoPermission(di, item1);

@@ -121,9 +121,11 @@ public class VerificationsActivity extends BaseActivity {
         txtPhoneNumber.setText(verif.getJSONObject("phone").getString("data"));
         txtPhoneStatus.setText(req.getBoolean("phone")?getString(R.string.required):getString(R.string.optional));
 
-        // A verified phone card gets no click listener, so it cannot reopen verification. An
-        // unverified one opens PhoneVerificationActivity with the full results JSON.
+        // A verified phone card has its click listener cleared, also one from an earlier load, so
+        // it cannot reopen verification. An unverified one opens PhoneVerificationActivity with
+        // the full results JSON.
         if(verif.getJSONObject("phone").getBoolean("verified")){
+            cardVerifyPhone.setOnClickListener(null);
             ImageView iconPhone = findViewById(R.id._iconPhone);
             iconPhone.setImageDrawable(ContextCompat.getDrawable(context, R.drawable._rounded_verified_24));
             // Clearing the tint lets the verified drawable show its own colours.
@@ -137,6 +139,7 @@ public class VerificationsActivity extends BaseActivity {
         txtEmailStatus.setText(getString(req.getBoolean("email")?R.string.required:R.string.optional));
 
         if(verif.getJSONObject("email").getBoolean("verified")){
+            cardVerifyEmail.setOnClickListener(null);
             ImageView iconEmail = findViewById(R.id._iconEmail);
             iconEmail.setImageDrawable(ContextCompat.getDrawable(context, R.drawable._rounded_verified_24));
             iconEmail.setImageTintList(null);

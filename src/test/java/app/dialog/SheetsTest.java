@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 public class SheetsTest extends AppTest {
 
@@ -52,6 +56,11 @@ public class SheetsTest extends AppTest {
         assertEquals(server.url() + "tos", shadowOf(web).getLastLoadedUrl());
         View agree = sheet.getContentView().findViewById(com.w38s.R.id.agreeButton);
         assertFalse(agree.isEnabled());
+        // An image of the page that fails leaves the page shown.
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), null);
+        assertEquals(View.GONE, web.getVisibility());
         shadowOf(web).getWebViewClient().onPageFinished(web, server.url() + "tos");
         assertTrue(agree.isEnabled());
         agree.performClick();
@@ -73,6 +82,38 @@ public class SheetsTest extends AppTest {
         second.getContentView().findViewById(com.w38s.R.id.declineButton).performClick();
         assertFalse(second.isShowing());
         assertEquals("decline", heard[0]);
+
+        // With no page to load, agree is enabled at once.
+        TermsSheet plain = new TermsSheet(activity, false);
+        assertTrue(plain.getContentView().findViewById(com.w38s.R.id.agreeButton).isEnabled());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse("tos");
+            }
+
+            public boolean isForMainFrame() {
+                return mainFrame;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Map.of();
+            }
+        };
     }
 
     private JSONObject orderData() throws Exception {
@@ -138,7 +179,7 @@ public class SheetsTest extends AppTest {
     @Test
     public void orderSheetStaysOpenWithTheServersRefusal() throws Exception {
         WebViewActivity activity = activity();
-        new OrderSheet(activity, 7, orderData()).show();
+        OrderSheet sheet = new OrderSheet(activity, 7, orderData()).show();
         settle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         choose(1);
@@ -147,6 +188,14 @@ public class SheetsTest extends AppTest {
         assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("Saldo tidak mencukupi."));
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        // A failed reply that arrives after hideProgress() is dropped.
+        server.apis.remove("order");
+        dialog.findViewById(com.w38s.R.id.positiveButton).performClick();
+        sheet.hideProgress();
+        settle();
+        assertTrue(dialog.isShowing());
+        assertFalse(sheet.isProgressShowing());
     }
 
     @Test

@@ -180,6 +180,11 @@ public class SettingsFragmentTest extends AppTest {
         settings.remove("order");
         open();
         assertEquals(List.of("PIN", "Printer", "Keamanan"), titles((String) null));
+
+        // A failed fetch leaves no account, so the security section is left out.
+        AppConfig.getInstance(activity).getPreferences().edit().putString("server_url", server.url() + "api/none/").commit();
+        open();
+        assertEquals(List.of("PIN", "Printer"), titles((String) null));
     }
 
     @Test

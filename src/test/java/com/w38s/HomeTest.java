@@ -384,7 +384,7 @@ public class HomeTest extends AppTest {
         HomeActivity home = start();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, requested(home));
         answer(home, Manifest.permission.ACCESS_FINE_LOCATION, false);
-        assertTrue(dialog().contains("Izin diperlukan|Lokasi dibutuhkan untuk bertransaksi.|"));
+        assertTrue(dialog().contains("Lokasi diperlukan|Lokasi dibutuhkan untuk bertransaksi.|"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(".ExitActivity", nextScreen());
 
