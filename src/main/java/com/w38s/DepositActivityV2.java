@@ -2,6 +2,7 @@ package com.w38s;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -25,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -71,7 +71,7 @@ public class DepositActivityV2 extends BaseActivity {
    * finishes.
    */
   boolean loading = true;
-  int prefetchOffset = 1, firstVisibleItem = 0, lastVisibleItem = 0;
+  int prefetchOffset = 1, totalItemCount = 0, lastVisibleItem = 0;
   MenuItem balanceMenuItem;
   int balance;
   DepositTerms depositTerms;
@@ -84,7 +84,7 @@ public class DepositActivityV2 extends BaseActivity {
   }
 
   private void configureBottomSheet(View view, PaymentMethod method, BottomSheetDialog sheet, DialogInterface dialog) {
-    FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(2131296525);
+    FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
     if (bottomSheet != null) {
       BottomSheetBehavior<?> behavior = BottomSheetBehavior.from(bottomSheet);
       behavior.setPeekHeight(view.getHeight());
@@ -93,41 +93,41 @@ public class DepositActivityV2 extends BaseActivity {
     // Only when nothing is selected does the selection row in the sheet repeat the deposit-button
     // flow and close this sheet.
     if (selectedPayment == null) {
-      view.findViewById(2131296924).setOnClickListener(v -> confirmAndDismiss(dialog, v));
+      view.findViewById(R.id.paymentLayout).setOnClickListener(v -> confirmAndDismiss(dialog, v));
     }
 
-    view.findViewById(2131296995).setOnClickListener(v -> onPaymentConfirmed(method, sheet, v));
-    view.findViewById(2131296996).setOnClickListener(v -> dismissDialog(dialog, v));
+    view.findViewById(R.id.confirmButton).setOnClickListener(v -> onPaymentConfirmed(method, sheet, v));
+    view.findViewById(R.id.cancelButton).setOnClickListener(v -> dismissDialog(dialog, v));
   }
 
-  private void onPaymentSelected(ArrayList groups, PaymentMethod method) {
+  private void onPaymentSelected(ArrayList<PaymentMethod.PaymentGroup> groups, PaymentMethod method) {
     // Order matters. Recording the selection first makes showConfirmSheet hide the part it hides
     // when a payment is already chosen.
     showSelectedPayment(groups, method);
     showConfirmSheet(method);
   }
 
-  private void showPaymentChooser(ArrayList groups, View v) {
+  private void showPaymentChooser(ArrayList<PaymentMethod.PaymentGroup> groups, View v) {
     // The amount is checked before the chooser opens, so a method is never picked for an invalid
     // amount.
     if (!validateAmount()) {
       return;
     }
     ArrayList<PaymentMethod.PaymentGroup> browseGroups = new ArrayList<>();
-    for (PaymentMethod.PaymentGroup group : (ArrayList<PaymentMethod.PaymentGroup>) groups) {
+    for (PaymentMethod.PaymentGroup group : groups) {
       PaymentMethod.PaymentGroup copyGroup = new PaymentMethod.PaymentGroup();
       copyGroup.setName(group.getName());
       ArrayList<PaymentMethod> filteredMethods = new ArrayList<>();
       // The group objects are new, but the methods are the same instances, so setSelected also
       // marks the lists passed in.
-      for (PaymentMethod method : (ArrayList<PaymentMethod>) group.getMethods()) {
+      for (PaymentMethod method : group.getMethods()) {
         method.setSelected(selectedPaymentId != null && selectedPaymentId.equals(method.getId()));
         filteredMethods.add(method);
       }
       copyGroup.setMethods(filteredMethods);
       browseGroups.add(copyGroup);
     }
-    new PaymentMethodSheet(this, getString(2131886672), browseGroups, method -> onPaymentSelected(groups, method)).show();
+    new PaymentMethodSheet(this, getString(R.string.deposit_choose_payment), browseGroups, method -> onPaymentSelected(groups, method)).show();
   }
 
   private TextWatcher createAmountWatcher() {
@@ -173,18 +173,18 @@ public class DepositActivityV2 extends BaseActivity {
     return sheet;
   }
 
-  private void showSelectedPayment(ArrayList groups, PaymentMethod method) {
+  private void showSelectedPayment(ArrayList<PaymentMethod.PaymentGroup> groups, PaymentMethod method) {
     selectedPayment = method;
-    RelativeLayout selectedPaymentLayout = findViewById(2131296924);
-    ImageView logo = findViewById(2131296927);
-    TextView title = findViewById(2131296928);
-    TextView description = findViewById(2131296523);
+    RelativeLayout selectedPaymentLayout = findViewById(R.id.paymentLayout);
+    ImageView logo = findViewById(R.id.paymentLogo);
+    TextView title = findViewById(R.id.paymentName);
+    TextView description = findViewById(R.id.paymentDescription);
 
     // An empty image string falls back to a bundled image instead of a load request.
     if (!method.getImage().isEmpty()) {
-      Picasso.get().load(method.getImage()).placeholder(2131231073).into(logo);
+      Picasso.get().load(method.getImage()).placeholder(R.drawable.payment_placeholder).into(logo);
     } else {
-      logo.setImageResource(2131689472);
+      logo.setImageResource(R.mipmap.ic_payment);
     }
 
     title.setText(method.getName());
@@ -194,15 +194,15 @@ public class DepositActivityV2 extends BaseActivity {
     // Tapping the chosen method reopens the chooser over the same groups.
     selectedPaymentLayout.setOnClickListener(v -> showPaymentChooser(groups, v));
     selectedPaymentLayout.setVisibility(View.VISIBLE);
-    depositButton.setText(getText(2131886531));
+    depositButton.setText(getText(R.string.deposit_now));
   }
 
   private void submitDeposit(String paymentId, BottomSheetDialog sheet) {
     if (!depositTerms.isAllowDeposit()) {
       // The configured message is used when present and not empty. Otherwise the bundled text is
       // shown.
-      String closedMsg = (String) appConfig.getConfigValue("deposit_closed_message", getString(2131886252));
-      AlertHelper.showAlert(context, closedMsg.isEmpty() ? getString(2131886252) : closedMsg, false);
+      String closedMsg = (String) appConfig.getConfigValue("deposit_closed_message", getString(R.string.deposit_closed));
+      AlertHelper.showAlert(context, closedMsg.isEmpty() ? getString(R.string.deposit_closed) : closedMsg, false);
       return;
     }
     if (validateAmount()) {
@@ -215,8 +215,8 @@ public class DepositActivityV2 extends BaseActivity {
       }
       // A method maximum of 0 means no upper limit, so only the minimum applies. The message with
       // a maximum is used only when a real maximum exists.
-      if ((long) amount < method.getMin() || ((long) amount > method.getMax() && method.getMax() != 0)) {
-        int messageRes = method.getMax() == 0 ? 2131886296 : 2131886297;
+      if (amount < method.getMin() || (amount > method.getMax() && method.getMax() != 0)) {
+        int messageRes = method.getMax() == 0 ? R.string.deposit_payment_min : R.string.deposit_payment_range;
         String message = getString(messageRes)
           .replace("{PAYMENT}", method.getName())
           .replace("{MIN}", appConfig.formatCurrency(method.getMin()))
@@ -225,7 +225,7 @@ public class DepositActivityV2 extends BaseActivity {
         return;
       }
       ProgressDialog progress = new ProgressDialog.ProgressDialogBuilder(context)
-        .setMessage(getString(2131886609))
+        .setMessage(getString(R.string.msg_progress))
         .setCancelable(false)
         .build();
       progress.show();
@@ -266,14 +266,14 @@ public class DepositActivityV2 extends BaseActivity {
     }
   }
 
-  private void bindDepositButton(ArrayList groups) {
+  private void bindDepositButton(ArrayList<PaymentMethod.PaymentGroup> groups) {
     depositButton.setOnClickListener(v -> onDepositClicked(groups, v));
   }
 
   private boolean validateAmount() {
     if (amountInput.getText() == null || amountInput.getText().length() == 0) {
       AlertHelper.showAlert(context,
-        getString(2131886295)
+        getString(R.string.deposit_amount_range)
           .replace("{MIN}", appConfig.formatCurrency(depositTerms.getMin()))
           .replace("{MAX}", appConfig.formatCurrency(depositTerms.getMax())),
         false
@@ -281,7 +281,7 @@ public class DepositActivityV2 extends BaseActivity {
       return false;
     }
     if (depositTerms.getPayments().isEmpty()) {
-      AlertHelper.showAlert(context, getString(2131886578), false);
+      AlertHelper.showAlert(context, getString(R.string.deposit_no_payment), false);
       return false;
     }
     // The field holds grouped text such as "50.000", so the separators are stripped before
@@ -294,7 +294,7 @@ public class DepositActivityV2 extends BaseActivity {
     }
     if (amount < depositTerms.getMin() || amount > depositTerms.getMax()) {
       AlertHelper.showAlert(context,
-        getString(2131886295)
+        getString(R.string.deposit_amount_range)
           .replace("{MIN}", appConfig.formatCurrency(depositTerms.getMin()))
           .replace("{MAX}", appConfig.formatCurrency(depositTerms.getMax())),
         false
@@ -304,7 +304,7 @@ public class DepositActivityV2 extends BaseActivity {
     // The amount must be a multiple of the configured step
     if ((amount / depositTerms.getMultiple()) * depositTerms.getMultiple() != amount) {
       AlertHelper.showAlert(context,
-        getString(2131886298).replace("{AMOUNT}", appConfig.formatCurrency(depositTerms.getMultiple())),
+        getString(R.string.deposit_amount_multiple).replace("{AMOUNT}", appConfig.formatCurrency(depositTerms.getMultiple())),
         false
       );
       return false;
@@ -315,23 +315,22 @@ public class DepositActivityV2 extends BaseActivity {
   private void showConfirmSheet(PaymentMethod method) {
     // Remembers the id so the chooser can mark it the next time it opens.
     selectedPaymentId = method.getId();
-    View view = View.inflate(this, 2131492940, null);
-    TextView titleText = view.findViewById(2131297161);
-    titleText.setText(2131886249);
-    TextView amountText = view.findViewById(2131296352);
+    View view = View.inflate(this, R.layout.sheet_deposit_confirm, null);
+    TextView titleText = view.findViewById(R.id.sheetTitle);
+    titleText.setText(R.string.deposit_confirm_title);
+    TextView amountText = view.findViewById(R.id.amount);
     // The field already holds the grouped text, so this reads like "Rp50.000".
     String formattedAmount = "Rp" + amountInput.getText();
     amountText.setText(formattedAmount);
 
-    ImageView logo = view.findViewById(2131296927);
-    RequestBuilder request = Glide.with(context).load(appConfig.getFullUrl(method.getImage()));
-    ((RequestBuilder) request.placeholder(2131231073)).into(logo);
+    ImageView logo = view.findViewById(R.id.paymentLogo);
+    Glide.with(context).load(appConfig.getFullUrl(method.getImage())).placeholder(R.drawable.payment_placeholder).into(logo);
 
-    TextView title = view.findViewById(2131296928);
+    TextView title = view.findViewById(R.id.paymentName);
     title.setText(method.getName());
-    TextView content = view.findViewById(2131296523);
+    TextView content = view.findViewById(R.id.paymentDescription);
     content.setText(method.getDescription());
-    View content2 = view.findViewById(2131296449);
+    View content2 = view.findViewById(R.id.changePayment);
 
     // A method picked from the deposit button has no recorded selection, so this part stays
     // visible only in that case.
@@ -362,8 +361,8 @@ public class DepositActivityV2 extends BaseActivity {
         refreshLayout.setEnabled(true);
         // The placeholder for the first page is taken down on failure as well as on success.
         if (page == 1) {
-          ((ShimmerFrameLayout) findViewById(2131297048)).stopShimmer();
-          findViewById(2131296954).setVisibility(View.GONE);
+          ((ShimmerFrameLayout) findViewById(R.id.shimmer)).stopShimmer();
+          findViewById(R.id.placeholder).setVisibility(View.GONE);
         } else {
           page--;
         }
@@ -374,8 +373,8 @@ public class DepositActivityV2 extends BaseActivity {
       @Override
       public void onSuccess(String response) {
         if (page == 1) {
-          ((ShimmerFrameLayout) findViewById(2131297048)).stopShimmer();
-          findViewById(2131296954).setVisibility(View.GONE);
+          ((ShimmerFrameLayout) findViewById(R.id.shimmer)).stopShimmer();
+          findViewById(R.id.placeholder).setVisibility(View.GONE);
         }
         try {
           JSONObject json = new JSONObject(response);
@@ -426,14 +425,14 @@ public class DepositActivityV2 extends BaseActivity {
               depositTerms.setPayments(methods);
               // The deposit button gets its click listener only here, so it does nothing until the
               // terms have arrived.
-              ArrayList groups = appConfig.getPaymentGroups(onlineIds, true);
+              ArrayList<PaymentMethod.PaymentGroup> groups = appConfig.getPaymentGroups(onlineIds, true);
 
               // Restore the last selected payment on these domains
               if (appConfig.getDomain().equals("brand-a.example") || appConfig.getDomain().equals("maker.example")) {
                 String lastSelectedId = appConfig.getPreferences().getString("last_selected_payment_id", "");
                 if (!lastSelectedId.isEmpty()) {
-                  for (PaymentMethod.PaymentGroup pmGroup : (ArrayList<PaymentMethod.PaymentGroup>) groups) {
-                    for (PaymentMethod method : (ArrayList<PaymentMethod>) pmGroup.getMethods()) {
+                  for (PaymentMethod.PaymentGroup pmGroup : groups) {
+                    for (PaymentMethod method : pmGroup.getMethods()) {
                       if (method.getId().equals(lastSelectedId) && method.isActive()) {
                         selectedPaymentId = lastSelectedId;
                         method.setSelected(true);
@@ -462,7 +461,7 @@ public class DepositActivityV2 extends BaseActivity {
             // The empty-history view is shown only when the first page comes back with no rows. An
             // empty later page leaves it hidden.
             if (page == 1 && results.length() == 0) {
-              findViewById(2131296574).setVisibility(View.VISIBLE);
+              findViewById(R.id.emptyView).setVisibility(View.VISIBLE);
             }
           } else {
             AlertHelper.showAlert(context, json.getString("message"), true);
@@ -484,7 +483,7 @@ public class DepositActivityV2 extends BaseActivity {
       // Returns null when there is no id, when terms have not loaded, or when no method matches.
       return null;
     }
-    for (PaymentMethod method : (ArrayList<PaymentMethod>) depositTerms.getPayments()) {
+    for (PaymentMethod method : depositTerms.getPayments()) {
       if (method.getId().equals(id)) {
         return method;
       }
@@ -492,7 +491,7 @@ public class DepositActivityV2 extends BaseActivity {
     return null;
   }
 
-  private void onDepositClicked(ArrayList groups, View v) {
+  private void onDepositClicked(ArrayList<PaymentMethod.PaymentGroup> groups, View v) {
     if (!validateAmount()) {
       return;
     }
@@ -501,18 +500,18 @@ public class DepositActivityV2 extends BaseActivity {
       return;
     }
     ArrayList<PaymentMethod.PaymentGroup> browseGroups = new ArrayList<>();
-    for (PaymentMethod.PaymentGroup group : (ArrayList<PaymentMethod.PaymentGroup>) groups) {
+    for (PaymentMethod.PaymentGroup group : groups) {
       PaymentMethod.PaymentGroup copyGroup = new PaymentMethod.PaymentGroup();
       copyGroup.setName(group.getName());
       ArrayList<PaymentMethod> filteredMethods = new ArrayList<>();
-      for (PaymentMethod method : (ArrayList<PaymentMethod>) group.getMethods()) {
+      for (PaymentMethod method : group.getMethods()) {
         method.setSelected(selectedPaymentId != null && selectedPaymentId.equals(method.getId()));
         filteredMethods.add(method);
       }
       copyGroup.setMethods(filteredMethods);
       browseGroups.add(copyGroup);
     }
-    new PaymentMethodSheet(this, getString(2131886672), browseGroups, method -> showConfirmSheet(method)).show();
+    new PaymentMethodSheet(this, getString(R.string.deposit_choose_payment), browseGroups, method -> showConfirmSheet(method)).show();
   }
 
   private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -567,9 +566,9 @@ public class DepositActivityV2 extends BaseActivity {
     View child = scrollView.getChildAt(0);
     // Load the next page once scrolled to the bottom
     if (y == child.getMeasuredHeight() - scrollView.getMeasuredHeight()) {
-      firstVisibleItem = layoutManager.getItemCount();
+      totalItemCount = layoutManager.getItemCount();
       lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-      if (page < totalPages && !loading && firstVisibleItem <= lastVisibleItem + prefetchOffset) {
+      if (page < totalPages && !loading && totalItemCount <= lastVisibleItem + prefetchOffset) {
         // Set before the post, so further scroll events in the same gesture do not queue a second
         // request.
         loading = true;
@@ -613,41 +612,40 @@ public class DepositActivityV2 extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492938);
-    setSupportActionBar(findViewById(2131297170));
+    setContentView(R.layout.activity_deposit);
+    setSupportActionBar(findViewById(R.id.toolbar));
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
-    amountInput = findViewById(2131296352);
-    depositButton = findViewById(2131296405);
+    amountInput = findViewById(R.id.amount);
+    depositButton = findViewById(R.id.depositButton);
     if (appConfig.getDomain().equals("brand-b.example")) {
       depositButton.setCornerRadius(8);
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      depositButton.setTextAppearance(2131951921);
+      depositButton.setTextAppearance(R.style.DepositButtonText);
     }
     amountInput.addTextChangedListener(createAmountWatcher());
     amountInput.requestFocus();
     amountInput.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
 
     if (appConfig.getDomain().equals("brand-c.example")) {
-      // A colour int of -1 is opaque white.
-      findViewById(2131296483).setBackgroundColor(-1);
+      findViewById(R.id.form).setBackgroundColor(Color.WHITE);
     }
 
-    findViewById(2131296505).setOnClickListener(v -> addPreset10000(v));
-    findViewById(2131296509).setOnClickListener(v -> addPreset50000(v));
-    findViewById(2131296506).setOnClickListener(v -> addPreset100000(v));
-    findViewById(2131296508).setOnClickListener(v -> addPreset250000(v));
-    findViewById(2131296510).setOnClickListener(v -> addPreset500000(v));
-    findViewById(2131296507).setOnClickListener(v -> addPreset1000000(v));
+    findViewById(R.id.preset10000).setOnClickListener(v -> addPreset10000(v));
+    findViewById(R.id.preset50000).setOnClickListener(v -> addPreset50000(v));
+    findViewById(R.id.preset100000).setOnClickListener(v -> addPreset100000(v));
+    findViewById(R.id.preset250000).setOnClickListener(v -> addPreset250000(v));
+    findViewById(R.id.preset500000).setOnClickListener(v -> addPreset500000(v));
+    findViewById(R.id.preset1000000).setOnClickListener(v -> addPreset1000000(v));
 
-    loadingBar = findViewById(2131296952);
-    refreshLayout = findViewById(2131297122);
+    loadingBar = findViewById(R.id.progressBar);
+    refreshLayout = findViewById(R.id.swipeRefresh);
     refreshLayout.setOnRefreshListener(() -> reload());
     apiClient = new ApiClient(this);
     historyAdapter = new DepositHistoryAdapter();
-    NestedScrollView scrollView = findViewById(2131296862);
-    RecyclerView recyclerView = findViewById(2131296972);
+    NestedScrollView scrollView = findViewById(R.id.nestedScrollView);
+    RecyclerView recyclerView = findViewById(R.id.historyList);
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -678,10 +676,9 @@ public class DepositActivityV2 extends BaseActivity {
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    balanceMenuItem = menu.add(2131886262);
-    // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS. The title stays empty until a reply carries the
-    // balance.
-    balanceMenuItem.setShowAsActionFlags(2);
+    balanceMenuItem = menu.add(R.string.deposit_balance);
+    // The title stays empty until a reply carries the balance.
+    balanceMenuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
     balanceMenuItem.setCheckable(false);
     return super.onCreateOptionsMenu(menu);
   }
