@@ -20,7 +20,7 @@ import config.AppConfig;
 public class BaseActivity extends AppCompatActivity {
     public Context context;
     public AppConfig appConfig;
-    public WebBridge loader;
+    public WebBridge webBridge;
     public SessionHelper helper;
 
     @Override

@@ -153,7 +153,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // refresh.
         skipAutoRefresh = true;
         super.onCreate(savedInstanceState);
-        loader = new WebBridge(this);
+        webBridge = new WebBridge(this);
         // The config value must be a Boolean, or this cast throws ClassCastException; the same
         // holds for the other flag casts.
         autoRefresh = (Boolean) appConfig.getConfigValue("home_auto_refresh", false);
@@ -477,7 +477,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             }
         });
 
-        topMenuAdapter.setWebBridge(loader);
+        topMenuAdapter.setWebBridge(webBridge);
 
         // The header section is appended before the main-page sections, so it ends up first.
         loadTopMenu(false);
@@ -639,7 +639,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
                         // An empty main page keeps the current sections and adapter.
                         if (dataMainPageResults.length() > 0) {
-                            appConfig.saveMainPage(data.getJSONObject("main_page").getJSONArray("results"));
+                            appConfig.saveMainPage(dataMainPageResults);
                             setupTopMenu();
                         }
                     } else {
@@ -666,7 +666,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      * sheet is shown.
      */
     private BottomSheetDialog buildBottomSheet(View dialogView) {
-        var dialog = new BottomSheetDialog(context);
+        BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(dialogView);
         dialog.setCancelable(false);
         dialog.setOnShowListener(di -> {
@@ -897,8 +897,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         return true;
     }
 
-    private void openTopMenuLink(ToolbarConfig wm, View v) {
-        appConfig.openUrl(wm.button.url);
+    private void openTopMenuLink(ToolbarConfig toolbarConfig, View v) {
+        appConfig.openUrl(toolbarConfig.button.url);
     }
 
     /**
@@ -938,7 +938,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         });
         webView.getSettings().setUserAgentString("WebView");
 
-        appConfig.loadHtml(this, webView, content, loader);
+        appConfig.loadHtml(this, webView, content, webBridge);
 
         // WebView callbacks arrive on the main thread after this method returns, so disabling here
         // always comes before the enable in onPageFinished.
@@ -959,9 +959,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 MenuHelper iconLoader = new MenuHelper(context);
 
                 for (int i = 0; i < nav.length(); i++) {
-                    JSONObject jm = (nav.getJSONObject(i));
-                    String url = jm.getString("url");
-                    String title = jm.getString("label");
+                    JSONObject navItem = nav.getJSONObject(i);
+                    String url = navItem.getString("url");
+                    String title = navItem.getString("label");
 
                     MenuItem mi;
 
@@ -985,16 +985,16 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     final void updateToolbar() {
-        ToolbarConfig wm = ToolbarConfig.load(context);
+        ToolbarConfig toolbarConfig = ToolbarConfig.load(context);
 
         ImageView logoView = findViewById(R.id.logo);
 
         // A logo replaces the title and always removes the navigation icon, even when the sidebar
         // is allowed.
-        if (!wm.logo.isEmpty()) {
+        if (!toolbarConfig.logo.isEmpty()) {
             logoView.setVisibility(View.VISIBLE);
             Glide.with(context)
-                    .load(wm.logo)
+                    .load(toolbarConfig.logo)
                     .into(logoView);
 
             toolbar.setTitle("");
@@ -1003,7 +1003,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             }
         } else {
             logoView.setVisibility(View.GONE);
-            toolbar.setTitle(wm.title);
+            toolbar.setTitle(toolbarConfig.title);
 
             if (!(Boolean) appConfig.getConfigValue("hide_sidebar_menu", false)) {
                 toolbar.setNavigationIcon(R.drawable.ic_menu_24);
@@ -1014,28 +1014,28 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         // The chip part runs only once the options menu exists. A null button hides the chip.
         if (accountMenuItem != null) {
-            if (wm.button != null) {
+            if (toolbarConfig.button != null) {
                 View actionView = accountMenuItem.getActionView();
                 final Chip chip = actionView.findViewById(R.id.action_chip);
-                chip.setText(wm.button.label);
+                chip.setText(toolbarConfig.button.label);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    chip.setTooltipText(wm.button.label);
+                    chip.setTooltipText(toolbarConfig.button.label);
                 }
 
-                if (!wm.button.icon.isEmpty()) {
+                if (!toolbarConfig.button.icon.isEmpty()) {
                     final ImageView iconView = new ImageView(context);
                     // The icon loads asynchronously into a throwaway ImageView. iconPosition end
                     // puts it in the close-icon slot so it shows after the label; on a load error
                     // both icon slots are cleared.
                     Picasso.get()
-                            .load(appConfig.getFullUrl(wm.button.icon))
+                            .load(appConfig.getFullUrl(toolbarConfig.button.icon))
                             .into(iconView, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     chip.setChipIcon(iconView.getDrawable());
 
-                                    if(wm.button.iconPosition.equals("end")) {
+                                    if(toolbarConfig.button.iconPosition.equals("end")) {
                                         chip.setCloseIcon(iconView.getDrawable());
                                         chip.setCloseIconVisible(true);
 
@@ -1068,25 +1068,25 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 chip.setTextColor(getResources().getColor(R.color.white));
 
                 if (!appConfig.isDarkMode()) {
-                    if (!wm.button.colors.background.isEmpty()) {
-                        chip.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor(wm.button.colors.background)));
+                    if (!toolbarConfig.button.colors.background.isEmpty()) {
+                        chip.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor(toolbarConfig.button.colors.background)));
                     }
 
-                    if (!wm.button.colors.stroke.isEmpty()) {
-                        chip.setChipStrokeColor(ColorStateList.valueOf(Color.parseColor(wm.button.colors.stroke)));
+                    if (!toolbarConfig.button.colors.stroke.isEmpty()) {
+                        chip.setChipStrokeColor(ColorStateList.valueOf(Color.parseColor(toolbarConfig.button.colors.stroke)));
                     }
 
-                    if (!wm.button.colors.text.isEmpty()) {
-                        chip.setTextColor(Color.parseColor(wm.button.colors.text));
+                    if (!toolbarConfig.button.colors.text.isEmpty()) {
+                        chip.setTextColor(Color.parseColor(toolbarConfig.button.colors.text));
                     }
                 }
 
                 View accountProgressView = actionView.findViewById(R.id.action_progress);
-                if (wm.button.showIndicator) {
+                if (toolbarConfig.button.showIndicator) {
                     // The indicator view in account_chip must be an ImageView for this cast.
                     ImageView iconView = (ImageView) accountProgressView;
-                    if (!wm.button.colors.indicator.isEmpty()) {
-                        iconView.setImageTintList(ColorStateList.valueOf(Color.parseColor(wm.button.colors.indicator)));
+                    if (!toolbarConfig.button.colors.indicator.isEmpty()) {
+                        iconView.setImageTintList(ColorStateList.valueOf(Color.parseColor(toolbarConfig.button.colors.indicator)));
                     }
 
                     iconView.setVisibility(View.VISIBLE);
@@ -1096,8 +1096,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
                 accountMenuItem.setVisible(true);
 
-                if (!wm.button.url.isEmpty()) {
-                    chip.setOnClickListener(v -> openTopMenuLink(wm, v));
+                if (!toolbarConfig.button.url.isEmpty()) {
+                    chip.setOnClickListener(v -> openTopMenuLink(toolbarConfig, v));
                 }
             } else {
                 accountMenuItem.setVisible(false);
@@ -1156,8 +1156,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
                 return true;
             } catch (JSONException ignored) {
-                Toast myToast = CustomToast.makeText(context, "Top Menu V1 Error!", Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR);
-                myToast.show();
+                CustomToast.makeText(context, "Top Menu V1 Error!", Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
 
                 return false;
             }
@@ -1171,16 +1170,13 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         return new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                TextView widget = messageTV;
-                CharSequence text = widget.getText();
-
                 // Converts the touch point to a character offset so the URLSpan under the finger
                 // can be found.
-                int off = appConfig.getOffsetForPosition(widget, motionEvent.getX(), motionEvent.getY());
+                int off = appConfig.getOffsetForPosition(messageTV, motionEvent.getX(), motionEvent.getY());
 
                 // The cast needs Spanned text, as set from Html.fromHtml by both callers; plain
                 // String text would throw ClassCastException.
-                Spanned buffer = (Spanned) text;
+                Spanned buffer = (Spanned) messageTV.getText();
                 URLSpan[] link = buffer.getSpans(off, off, URLSpan.class);
                 if (link.length > 0) {
                     Dialog sheet;
@@ -1303,8 +1299,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 return true;
             } catch (JSONException ignored) {
                 appBarLayout.setVisibility(View.VISIBLE);
-                Toast myToast = CustomToast.makeText(context, "Top Menu V2 Error!", Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR);
-                myToast.show();
+                CustomToast.makeText(context, "Top Menu V2 Error!", Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
 
                 return false;
             }
@@ -1459,8 +1454,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
                 return true;
             } catch (JSONException ignored) {
-                Toast myToast = CustomToast.makeText(context, "Top Menu V5 Error!", Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR);
-                myToast.show();
+                CustomToast.makeText(context, "Top Menu V5 Error!", Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
             }
         }
 
@@ -1493,7 +1487,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         WebView wv = findViewById(R.id.web_view);
 
         wv.setVisibility(View.VISIBLE);
-        appConfig.configureWebView(this, wv, loader);
+        appConfig.configureWebView(this, wv, webBridge);
 
         wv.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -1517,14 +1511,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 "        }\n" +
                 "    </script>";
 
-        appConfig.loadHtml(this, wv, code, loader);
+        appConfig.loadHtml(this, wv, code, webBridge);
     }
 
     /** The page in a dialog over home. */
     private void openPopupWebview(String url) {
         WebView web = new WebView(context);
         web.setWebViewClient(new WebViewClient());
-        appConfig.configureWebView(this, web, loader);
+        appConfig.configureWebView(this, web, webBridge);
         web.loadUrl(appConfig.resolveUrl(url));
         new AppAlertBuilder(context).setView(web).setPositiveButton(R.string.close, null).show();
     }

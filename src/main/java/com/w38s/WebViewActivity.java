@@ -17,7 +17,7 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
-        appConfig.configureWebView(this, webView, loader);
+        appConfig.configureWebView(this, webView, webBridge);
         setContentView(webView);
         webView.loadUrl(pageUrl());
     }

@@ -373,7 +373,7 @@ public class HomeTest extends AppTest {
         shadowOf(home).receiveResult(settings, android.app.Activity.RESULT_OK, null);
         WebView web = home.findViewById(R.id.web_view);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("w38s.setLatLong("));
-        assertTrue(shadowOf(web).getJavascriptInterface("w38s") == home.loader);
+        assertTrue(shadowOf(web).getJavascriptInterface("w38s") == home.webBridge);
     }
 
     @Test
