@@ -13,6 +13,7 @@ import app.dialog.PinEntryDialog;
 
 import widget.ProgressDialog;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts.GetContent;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.DropDownPreference;
 import androidx.preference.EditTextPreference;
@@ -73,7 +75,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     ImagePreference logoPreference;
 
     // Action launcher untuk gambar (untuk logo)
-    androidx.activity.result.ActivityResultLauncher<String> imagePicker;
+    ActivityResultLauncher<String> imagePicker;
 
     /**
      * sectionOrder is a JSON array given as text. Null or malformed text leaves the field null,
@@ -398,25 +400,25 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // cancelable, isi view, lalu buat dialog
         builder.setCancelable(true);
         builder.setView(navigationView);
-        androidx.appcompat.app.AlertDialog dialog2 = builder.create();
+        AlertDialog logoOptionsDialog = builder.create();
         // MenuItem: Pilih Dari Galeri
         menu.findItem(R.id.action_pick_logo).setOnMenuItemClickListener(item ->
-                pickLogoFromGallery(dialog2, item)
+                pickLogoFromGallery(logoOptionsDialog, item)
         );
         // MenuItem: Hapus Logo
         menu.findItem(R.id.action_remove_logo).setOnMenuItemClickListener(item ->
-                removeLogo(dialog2, item)
+                removeLogo(logoOptionsDialog, item)
         );
         // MenuItem: Gunakan Logo
         menu.findItem(R.id.action_use_logo).setOnMenuItemClickListener(item ->
-                useLogo(dialog2, item)
+                useLogo(logoOptionsDialog, item)
         );
         // MenuItem: Nonaktifkan Logo
         menu.findItem(R.id.action_disable_logo).setOnMenuItemClickListener(item ->
-                disableLogo(dialog2, item)
+                disableLogo(logoOptionsDialog, item)
         );
         // Klik preference logo: tampilkan menu opsi
-        logoPreference.setOnPreferenceClickListener(preference -> onLogoPreferenceClick(menu, dialog2, preference));
+        logoPreference.setOnPreferenceClickListener(preference -> onLogoPreferenceClick(menu, logoOptionsDialog, preference));
         category.addPreference(logoPreference);
 
 
@@ -451,8 +453,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
 
     // Handler klik logo item di settings
-    private boolean onLogoPreferenceClick(Menu menu, androidx.appcompat.app.AlertDialog dialog, Preference preference) {
-        boolean useLogo = logoPreference.getBitmap() != null ? true : false;
+    private boolean onLogoPreferenceClick(Menu menu, AlertDialog dialog, Preference preference) {
+        boolean useLogo = logoPreference.getBitmap() != null;
         menu.findItem(R.id.action_remove_logo).setVisible(useLogo);
         menu.findItem(R.id.action_use_logo).setVisible(useLogo);
         menu.findItem(R.id.action_disable_logo).setVisible(useLogo);
@@ -469,14 +471,14 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     // Handler ambil logo dari galeri
-    private boolean pickLogoFromGallery(androidx.appcompat.app.AlertDialog dialog, MenuItem item) {
+    private boolean pickLogoFromGallery(AlertDialog dialog, MenuItem item) {
         dialog.dismiss();
         imagePicker.launch("image/*");
         return true;
     }
 
     // Handler hapus logo
-    private boolean removeLogo(androidx.appcompat.app.AlertDialog dialog, MenuItem item) {
+    private boolean removeLogo(AlertDialog dialog, MenuItem item) {
         // Both keys are removed, so print_use_logo reads as false afterwards through its default.
         config.getPreferences().edit()
                 .remove("logo")
@@ -489,7 +491,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     // Handler gunakan logo saat cetak
-    private boolean useLogo(androidx.appcompat.app.AlertDialog dialog, MenuItem item) {
+    private boolean useLogo(AlertDialog dialog, MenuItem item) {
         config.getPreferences().edit().putBoolean("print_use_logo", true).apply();
         dialog.dismiss();
         logoPreference.setSummaryText(SpannableString.valueOf(getString(R.string.text_logo_enabled)), true);
@@ -497,7 +499,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     // Handler tidak gunakan logo saat cetak
-    private boolean disableLogo(androidx.appcompat.app.AlertDialog dialog, MenuItem item) {
+    private boolean disableLogo(AlertDialog dialog, MenuItem item) {
         // Removing the key instead of storing false has the same effect, since the key is read
         // with a default of false.
         config.getPreferences().edit().remove("print_use_logo").apply();
@@ -760,7 +762,6 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     preference.setEnabled(true);
                 }
                 try {
-                    Toast toast;
                     JSONObject object = new JSONObject(result);
                     if (object.getBoolean("success")) {
                         if (object.has("settings")) {
@@ -771,8 +772,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                                     sectionOrder = object.getJSONObject("settings").getJSONArray("results");
                                 }
                                 if (object.getJSONObject("settings").has("message") && !object.getJSONObject("settings").getString("message").isEmpty()) {
-                                    toast = CustomToast.makeText(getContext(), object.getJSONObject("settings").getString("message"), Toast.LENGTH_SHORT, CustomToast.TYPE_SUCCESS);
-                                    toast.show();
+                                    CustomToast.makeText(getContext(), object.getJSONObject("settings").getString("message"), Toast.LENGTH_SHORT, CustomToast.TYPE_SUCCESS).show();
                                 }
                             } else {
                                 // A rejected setting puts the preference back to its item
@@ -781,8 +781,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                                     applyItemValues(preference, json);
                                 }
                                 if (object.getJSONObject("settings").has("message") && !object.getJSONObject("settings").getString("message").isEmpty()) {
-                                    toast = CustomToast.makeText(getContext(), object.getJSONObject("settings").getString("message"), Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR);
-                                    toast.show();
+                                    CustomToast.makeText(getContext(), object.getJSONObject("settings").getString("message"), Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
                                 }
                             }
                         }
@@ -1073,7 +1072,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             preference.setSummary(currentJson.getString("summary"));
         }
         preference.setIconSpaceReserved(false);
-        // A url item has no key; its defaultValue holds the address handed to saveUrl.
+        // A url item has no key; its defaultValue holds the address that a click opens.
         final String url = currentJson.getString("defaultValue");
         preference.setOnPreferenceClickListener(preference1 -> onUrlClicked(url, preference1));
         category.addPreference(preference);
