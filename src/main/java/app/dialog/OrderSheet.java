@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
@@ -19,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import com.google.android.material.textfield.TextInputEditText;
@@ -76,7 +78,7 @@ public class OrderSheet {
         ItemAdapter.Item item = adapter.getSelectedItem();
         if (item == null) {
             CustomToast.makeText(activity, "Silakan pilih item terlebih dahulu!",
-                    0, CustomToast.TYPE_ERROR).show();
+                    Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
             return;
         }
         // The choice and data's "fields" make the order; with a listener, they go to it, which
@@ -145,7 +147,7 @@ public class OrderSheet {
             positiveButton.setOnClickListener(v -> this.onConfirmClick(adapter, url, v));
         } catch (JSONException e) {
             CustomToast.makeText(activity, e.getMessage(),
-                    0, CustomToast.TYPE_ERROR).show();
+                    Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
         }
     }
 
@@ -228,24 +230,23 @@ public class OrderSheet {
                                 listener.onTransactionCreated(id, data.optString("type", null));
                                 return;
                             }
-                            Intent t = new Intent(activity, TransactionDetailsActivity.class);
-                            t.putExtra("id", id);
-                            activity.startActivity(t);
+                            Intent intent = new Intent(activity, TransactionDetailsActivity.class);
+                            intent.putExtra("id", id);
+                            activity.startActivity(intent);
                         } else if (!redirectUrl.isEmpty()) {
                             progressDialog.dismiss();
                             sheet.dismiss();
                             appConfig.openUrl(redirectUrl);
                         } else if (message == null) {
                             // Nothing to show yet: submit the order again after 5 seconds
-                            Handler h = new Handler(Looper.getMainLooper());
-                            h.postDelayed(() -> retryOnUiThread(url, item), 5000L);
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> retryOnUiThread(url, item), 5000L);
                         } else {
                             progressDialog.dismiss();
                             sheet.dismiss();
 
                             // message holds the text and the message type
                             CustomToast.makeText(activity, message.getString(0),
-                                  0, message.getInt(1)).show();
+                                  Toast.LENGTH_SHORT, message.getInt(1)).show();
                         }
                     } else {
                         // When "success" is false, only the progress dialog closes and the sheet
@@ -260,7 +261,7 @@ public class OrderSheet {
                             return;
                         }
                         CustomToast.makeText(activity, response.getString("message"),
-                                0, CustomToast.TYPE_ERROR).show();
+                                Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
                     }
                 } catch (JSONException e) {
                     // A malformed body or wrongly typed field also leaves the sheet open for
@@ -270,7 +271,7 @@ public class OrderSheet {
                     }
                     progressDialog.dismiss();
                     CustomToast.makeText(activity, e.getMessage(),
-                            0, CustomToast.TYPE_ERROR).show();
+                            Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
                 }
             }
 
@@ -287,7 +288,7 @@ public class OrderSheet {
                     return;
                 }
                 CustomToast.makeText(activity, errorMessage,
-                        0, CustomToast.TYPE_ERROR).show();
+                        Toast.LENGTH_SHORT, CustomToast.TYPE_ERROR).show();
             }
         });
     }
@@ -318,7 +319,7 @@ public class OrderSheet {
      * and "price".
      */
     public OrderSheet show() throws JSONException {
-        View contentView = android.view.View.inflate(activity, R.layout.item_layout_order_sheet, null);
+        View contentView = View.inflate(activity, R.layout.item_layout_order_sheet, null);
         RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         ItemAdapter adapter = new ItemAdapter();
 
@@ -332,13 +333,13 @@ public class OrderSheet {
 
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
-            ItemAdapter.Item i2 = new ItemAdapter.Item();
-            i2.setId(item.getString("id"));
-            i2.setName(item.getString("name"));
-            i2.setDescription(item.getString("description"));
-            i2.setPrice(item.getString("price"));
+            ItemAdapter.Item entry = new ItemAdapter.Item();
+            entry.setId(item.getString("id"));
+            entry.setName(item.getString("name"));
+            entry.setDescription(item.getString("description"));
+            entry.setPrice(item.getString("price"));
 
-            adapter.addItem(i2);
+            adapter.addItem(entry);
         }
 
         TextView titleTextView = contentView.findViewById(R.id.titleTextView);
@@ -348,8 +349,8 @@ public class OrderSheet {
         // does on older versions.
         if (data.has("message") && !data.getString("message").isEmpty()) {
             TextView messageTextView = contentView.findViewById(R.id.messageTextView);
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                messageTextView.setText(Html.fromHtml(data.getString("message"), android.text.Html.FROM_HTML_MODE_LEGACY));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                messageTextView.setText(Html.fromHtml(data.getString("message"), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 messageTextView.setText(Html.fromHtml(data.getString("message")));
             }
@@ -387,9 +388,9 @@ public class OrderSheet {
      * Single-selection adapter. The selection state lives on each Item, and rows take their
      * colours from it.
      */
-    static class ItemAdapter extends RecyclerView.Adapter {
+    static class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder> {
 
-        ArrayList items = new ArrayList<Item>();
+        ArrayList<Item> items = new ArrayList<>();
         ItemClickListener itemClickListener;
 
         static class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -425,7 +426,7 @@ public class OrderSheet {
          */
         public Item getSelectedItem() {
             for (int i = 0; i < items.size(); i++) {
-                Item item = (Item) items.get(i);
+                Item item = items.get(i);
                 if (item.isSelected()) {
                     return item;
                 }
@@ -438,7 +439,7 @@ public class OrderSheet {
          * that, a reused row could keep another item's description.
          */
         public void bindItem(@NonNull ItemViewHolder holder, int position) {
-            Item item = (Item) items.get(position);
+            Item item = items.get(position);
 
             holder.nameView.setText(item.getName());
             holder.priceView.setText(item.getPrice());
@@ -452,8 +453,8 @@ public class OrderSheet {
                 color = holder.itemView.getContext().getResources().getColor(R.color.blue_500);
                 cardView.setStrokeColor(color);
                 if (item.getDescription() != null && !item.getDescription().isEmpty()) {
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                        holder.descriptionView.setText(Html.fromHtml(item.getDescription(), android.text.Html.FROM_HTML_MODE_LEGACY));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        holder.descriptionView.setText(Html.fromHtml(item.getDescription(), Html.FROM_HTML_MODE_LEGACY));
                     } else {
                         holder.descriptionView.setText(Html.fromHtml(item.getDescription()));
                     }
@@ -496,8 +497,8 @@ public class OrderSheet {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            bindItem((ItemViewHolder) holder, position);
+        public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+            bindItem(holder, position);
         }
 
         public void setItemClickListener(ItemClickListener listener) {
@@ -511,7 +512,7 @@ public class OrderSheet {
             // 2 clears it and leaves nothing selected, while clicking 4 clears 2 and selects 4.
             int selectedPosition = Integer.MAX_VALUE;
             for (int i = 0; i < items.size(); i++) {
-                Item item = (Item) items.get(i);
+                Item item = items.get(i);
                 if (item.isSelected()) {
                     item.setSelected(false);
                     items.set(i, item);
@@ -520,7 +521,7 @@ public class OrderSheet {
                 }
             }
             if (selectedPosition != position) {
-                Item item = (Item) items.get(position);
+                Item item = items.get(position);
                 item.setSelected(true);
                 items.set(position, item);
                 notifyItemChanged(position);

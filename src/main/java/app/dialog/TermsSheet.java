@@ -5,6 +5,7 @@ import config.AppConfig;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -39,7 +40,7 @@ public class TermsSheet extends BottomSheetDialog {
         // The agree button stays disabled until the page has finished loading; with no page to
         // load it is enabled at once.
         contentView.findViewById(R.id.agreeButton).setEnabled(!showTerms);
-        webView = ((WebView) contentView.findViewById(R.id.webView));
+        webView = contentView.findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -57,15 +58,15 @@ public class TermsSheet extends BottomSheetDialog {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (request.isForMainFrame()) {
-                    webView.setVisibility(android.view.View.GONE);
+                    webView.setVisibility(View.GONE);
                 }
             }
         });
         AppConfig.getInstance(this.activity).configureWebView(this.activity, webView, null);
         // The "tos" page is loaded, and the decor view hidden, only when showTerms is true.
         if (showTerms) {
-            android.view.View decorView = contentView.findViewById(R.id.decorView);
-            decorView.setVisibility(android.view.View.GONE);
+            View decorView = contentView.findViewById(R.id.decorView);
+            decorView.setVisibility(View.GONE);
             webView.setPadding(0, 0, 0, 0);
             webView.loadUrl(AppConfig.getInstance(this.activity).getUrl(page()));
         }
@@ -92,13 +93,13 @@ public class TermsSheet extends BottomSheetDialog {
         contentView.findViewById(R.id.declineButton).setOnClickListener(v -> onDeclineClick(dialog, v));
         contentView.findViewById(R.id.agreeButton).setOnClickListener(v -> onAgreeClick(dialog, v));
 
-        BottomSheetDialog b = (BottomSheetDialog) dialog;
+        BottomSheetDialog sheet = (BottomSheetDialog) dialog;
 
         // getWindow() may return null, so the dim flag is cleared only when a window exists.
-        if (b.getWindow() != null) {
-            b.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        if (sheet.getWindow() != null) {
+            sheet.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        FrameLayout bottomSheet = b.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = sheet.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 
         if (bottomSheet != null) {
             BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
