@@ -184,7 +184,7 @@ public class VerificationsActivity extends BaseActivity {
             public void onAccept() {
                 // Waktu penutupan speed dial, setelah menerima kebijakan privasi
                 speedDial.open();
-                // After 1000 ms the speed dial gets the same j(true) call used before a sheet is
+                // After 1000 ms the speed dial gets the same close(true) call used before a sheet is
                 // shown.
                 new Handler().postDelayed(() -> {
                     speedDial.close(true);
@@ -221,7 +221,7 @@ public class VerificationsActivity extends BaseActivity {
         // item menu kebijakan privasi
         SpeedDialActionItem privacyPolicy = new SpeedDialActionItem.Builder(R.id._fabPrivacyPolicy, R.drawable._twotone_admin_panel_settings_24)
                                     .setLabel(R.string.privacy_policy)
-                .setLabelClickable(false).setLabelClickable(true).setFabBackgroundColor(MaterialColors.getColor(context, R.attr.colorBackgroundFloating, Color.WHITE))
+                .setLabelClickable(true).setFabBackgroundColor(MaterialColors.getColor(context, R.attr.colorBackgroundFloating, Color.WHITE))
                 .setFabImageTintColor(MaterialColors.getColor(context, R.attr.colorOnBackgroundContainer, Color.BLACK)).setLabelBackgroundColor(MaterialColors.getColor(context, R.attr.colorBackgroundFloating, Color.WHITE))
                 .setLabelColor(ResourcesCompat.getColor(getResources(), R.color.colorFabLabelText, this.getTheme()))
                 .create();
@@ -238,7 +238,7 @@ public class VerificationsActivity extends BaseActivity {
         // item menu S&K
         SpeedDialActionItem termsCondition = new SpeedDialActionItem.Builder(R.id._fabTerms, R.drawable._round_quiz_24)
                 .setLabel(R.string.terms_and_conditions)
-                .setLabelClickable(false).setLabelClickable(true)
+                .setLabelClickable(true)
                 .setFabBackgroundColor(MaterialColors.getColor(context, R.attr.colorBackgroundFloating, Color.WHITE))
                 .setFabImageTintColor(MaterialColors.getColor(context, R.attr.colorOnBackgroundContainer, Color.BLACK)).setLabelBackgroundColor(MaterialColors.getColor(context, R.attr.colorBackgroundFloating, Color.WHITE))
                 .setLabelColor(ResourcesCompat.getColor(getResources(), R.color.colorFabLabelText, this.getTheme()))
@@ -334,8 +334,6 @@ public class VerificationsActivity extends BaseActivity {
 
         txtTitle.setMovementMethod(LinkMovementMethod.getInstance());
         loadVerifications();
-
-        String _loginHelpWa = (String) appConfig.getConfigValue("login_help_wa","");
     }
 
     /**
