@@ -25,6 +25,7 @@ assets = os.path.join(base, "src", "main", "assets")
 TEST_AARS = ("monitor-", "espresso-idling-resource-")
 # A library's res comes before the res of the libraries it depends on.
 ORDER = ["speed-dial", "material", "preference", "glide", "gifdecoder", "picasso", "shimmer",
+         "core-common", "play-services-basement",
          "appcompat-resources", "appcompat", "viewpager2", "constraintlayout", "swiperefreshlayout",
          "drawerlayout", "coordinatorlayout", "recyclerview", "cardview", "transition", "fragment",
          "activity", "legacy-support-core-utils", "dynamicanimation", "vectordrawable-animated",

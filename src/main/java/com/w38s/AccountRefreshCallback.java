@@ -5,9 +5,9 @@ import A3.ToolbarConfig;
 import network.ApiClient;
 import D3.MenuHelper;
 
-import a2.RatingInfo;
-import a2.RatingManager;
-import a2.RatingManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -148,10 +148,10 @@ class AccountRefreshCallback implements ApiClient.ApiCallback {
                     // closing it exits the app and agreeing clears show_privacy_policy.
                     homeActivity.loadPrivacyHtml(data.getJSONObject("privacy_policy").getString("content"), true);
                 } else if (!resumed && accountData.getLong("balance") > 0) {
-                    RatingManager manager = RatingManagerFactory.create(homeActivity);
-                    manager.requestFlow()
-                            .addSuccessListener(task -> {
-                                onSubscriptionResult(manager, task);
+                    ReviewManager manager = ReviewManagerFactory.create(homeActivity);
+                    manager.requestReviewFlow()
+                            .addOnSuccessListener(reviewInfo -> {
+                                onReviewInfoReceived(manager, reviewInfo);
                             });
                 }
 
@@ -166,12 +166,12 @@ class AccountRefreshCallback implements ApiClient.ApiCallback {
     /**
      * The launch result is ignored.
      */
-    private void onSubscriptionResult(RatingManager manager, RatingInfo task) {
-        manager.launchFlow(homeActivity,task)
-                .addSuccessListener(this::onNoOp);
+    private void onReviewInfoReceived(ReviewManager manager, ReviewInfo reviewInfo) {
+        manager.launchReviewFlow(homeActivity,reviewInfo)
+                .addOnSuccessListener(this::onNoOp);
     }
 
-    private void onNoOp(Void p1) {
+    private void onNoOp(Void result) {
         // Empty method
     }
 }

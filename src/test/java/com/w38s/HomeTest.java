@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -177,18 +178,19 @@ public class HomeTest extends AppTest {
         start(new Intent(), true);
         ShadowDialog.getLatestDialog().findViewById(R.id.close_button).performClick();
         assertEquals(".ExitActivity", nextScreen());
-        // Without it, a balance above 0 asks for a rating, a later resume refreshes again.
+        // Without it, a balance above 0 asks the store for a rating (its library logs the request;
+        // with no store installed it goes no further), a later resume refreshes again.
         config().getPreferences().edit().putBoolean("show_privacy_policy", false).commit();
         config("home_auto_refresh", true);
         org.robolectric.android.controller.ActivityController<HomeActivity> c =
                 Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> c.get().userNameView.getText().toString().equals("Budi Santoso"));
-        assertEquals("Beri rating untuk aplikasi ini", ShadowToast.getTextOfLatestToast());
         server.data.getJSONObject("account").put("name", "Budi S").put("balance", 0);
         c.pause().resume();
         await(() -> c.get().userNameView.getText().toString().equals("Budi S"));
         await(() -> shown(c.get()).contains("Rp 0"));
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(1, ShadowLog.getLogsForTag("PlayCore").stream()
+                .filter(log -> log.msg.contains("requestInAppReview")).count());
     }
 
     void refresh(HomeActivity home) throws Exception {
